@@ -1,0 +1,41 @@
+package paige.navic.ui.screens.search;
+
+import kotlin.enums.EnumEntries;
+import kotlin.math.MathKt;
+
+import navic.composeapp.generated.resources.String3_commonMainKt;
+import navic.composeapp.generated.resources.String4_commonMainKt;
+
+import org.jetbrains.compose.resources.StringResource;
+
+/**
+ * Search filter categories, each paired with its title resource; declaration order sets ordinals
+ * and the order of getEntries().
+ */
+public enum SearchCategory {
+    ALL((StringResource) String3_commonMainKt.title_all$delegate.getValue()),
+    SONGS((StringResource) String4_commonMainKt.title_songs$delegate.getValue()),
+    ALBUMS((StringResource) String3_commonMainKt.title_albums$delegate.getValue()),
+    ARTISTS((StringResource) String3_commonMainKt.title_artists$delegate.getValue());
+
+    /**
+     * Built once from values(), so getEntries() always returns the same list.
+     */
+    private static final EnumEntries $ENTRIES = MathKt.enumEntries(values());
+    private final StringResource res;
+
+    /**
+     * Resources are resolved when the enum class initializes, at first use of any constant.
+     */
+    private SearchCategory(StringResource stringResource) {
+        this.res = stringResource;
+    }
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    public final StringResource getRes() {
+        return this.res;
+    }
+}
