@@ -85,3 +85,9 @@ fun rememberPredictiveBackState(
 		predictiveBackScale = (1f - (progressAnim / 8f)),
 	)
 }
+
+class PredictiveBackState(
+	val predictiveBackOffsetX: Float,
+	val predictiveBackOffsetY: Float,
+	val predictiveBackScale: Float,
+)

@@ -2,8 +2,6 @@ package paige.navic.util.ui;
 
 import kotlin.jvm.functions.Function0;
 
-import paige.navic.ui.screens.starred.components.ContentKt;
-
 public final class LocalsKt$$ExternalSyntheticLambda0 implements Function0 {
     public final int $r8$classId;
 
@@ -21,9 +19,8 @@ public final class LocalsKt$$ExternalSyntheticLambda0 implements Function0 {
             case 0:
                 return LocalsKt.defaultSheetState();
             default:
-                // Any id other than 0 falls through to the starred-screen lambda, so only 0
-                // reaches defaultSheetState.
-                return ContentKt.$r8$lambda$bgG0qoxHyVCN5WmQnn9_CD9Pozo();
+                // Only id 0 is ever constructed in this project.
+                throw new IllegalStateException("Unknown lambda id " + this.$r8$classId);
         }
     }
 }

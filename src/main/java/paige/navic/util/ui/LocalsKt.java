@@ -29,7 +29,7 @@ public abstract class LocalsKt {
         // Class id 0 makes the shared lambda call defaultSheetState, so the default is only
         // evaluated when read unprovided.
         LocalsKt$$ExternalSyntheticLambda0 defaultFactory = new LocalsKt$$ExternalSyntheticLambda0(0);
-        LocalSheetState = new StaticProvidableCompositionLocal(0, defaultFactory);
+        LocalSheetState = new StaticProvidableCompositionLocal(defaultFactory);
     }
 
     public static final ProvidableCompositionLocal getLocalSheetState() {

@@ -37,7 +37,7 @@ fun Dropdown(
 		offset = offset,
 		containerColor = Color.Transparent,
 	) {
-		Form(rounding = 20.dp, gap = 2.5.dp) {
+		Form(cornerRadius = 20.dp, spacing = 2.5.dp) {
 			content()
 		}
 	}
@@ -63,8 +63,8 @@ fun DropdownItem(
 	)
 	// Padding is zeroed here because DropdownMenuItem supplies its own.
 	FormRow(
-		color = color,
-		rounding = 4.dp,
+		containerColor = color,
+		cornerRadius = 4.dp,
 		contentPadding = PaddingValues(),
 	) {
 		DropdownMenuItem(

@@ -22,10 +22,9 @@ fun FormButton(
     // the container colour at half alpha.
     FormRow(
         onClick = if (enabled) onClick else null,
-        spacing = 5.dp,
-        padding = PaddingValues(14.dp),
-        arrangement = Arrangement.Center,
-        color = if (enabled) containerColor else disabledContainerColor,
+        contentPadding = PaddingValues(14.dp),
+        horizontalArrangement = Arrangement.Center,
+        containerColor = if (enabled) containerColor else disabledContainerColor,
     ) {
         // The content colour comes from containerColor even when the button is disabled, so the
         // text keeps its contrast on the faded background.

@@ -1,10 +1,9 @@
 package paige.navic.ui.screens.search;
 
 import kotlin.enums.EnumEntries;
-import kotlin.math.MathKt;
+import kotlin.enums.EnumEntriesKt;
 
-import navic.composeapp.generated.resources.String3_commonMainKt;
-import navic.composeapp.generated.resources.String4_commonMainKt;
+import navic.composeapp.generated.resources.String0_commonMainKt;
 
 import org.jetbrains.compose.resources.StringResource;
 
@@ -13,15 +12,15 @@ import org.jetbrains.compose.resources.StringResource;
  * and the order of getEntries().
  */
 public enum SearchCategory {
-    ALL((StringResource) String3_commonMainKt.title_all$delegate.getValue()),
-    SONGS((StringResource) String4_commonMainKt.title_songs$delegate.getValue()),
-    ALBUMS((StringResource) String3_commonMainKt.title_albums$delegate.getValue()),
-    ARTISTS((StringResource) String3_commonMainKt.title_artists$delegate.getValue());
+    ALL((StringResource) String0_commonMainKt.title_all$delegate.getValue()),
+    SONGS((StringResource) String0_commonMainKt.title_songs$delegate.getValue()),
+    ALBUMS((StringResource) String0_commonMainKt.title_albums$delegate.getValue()),
+    ARTISTS((StringResource) String0_commonMainKt.title_artists$delegate.getValue());
 
     /**
      * Built once from values(), so getEntries() always returns the same list.
      */
-    private static final EnumEntries $ENTRIES = MathKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final StringResource res;
 
     /**

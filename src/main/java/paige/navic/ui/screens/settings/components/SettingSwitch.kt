@@ -38,7 +38,7 @@ fun SettingSwitch(
 		onCheckedChange = onCheckedChange,
 		modifier = modifier,
 		thumbContent = {
-			if (prefs.theme.isMaterialLike()) {
+			if (prefs.theme.isMaterialLike) {
 				// Material-like themes show an on/off glyph inside the default thumb; other themes
 				// replace it with a plain 24dp circle.
 				Icon(

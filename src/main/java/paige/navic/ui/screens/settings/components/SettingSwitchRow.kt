@@ -36,7 +36,7 @@ fun SettingSwitchRow(
 	val click = remember(onCheckedChange, checked) {{ onCheckedChange(!checked) }}
 
 	FormRow(
-		paddingValues = values,
+		contentPadding = values,
 		onClick = click,
 		interactionSource = interactionSource,
 		content = {
@@ -52,7 +52,7 @@ fun SettingSwitchRow(
 					description()
 				}
 			}
-			if (prefs.theme.isMaterialLike() && showDivider) {
+			if (prefs.theme.isMaterialLike && showDivider) {
 				VerticalDivider(
 					modifier = Modifier
 						.height(32.dp)

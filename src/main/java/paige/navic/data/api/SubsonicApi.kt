@@ -1,0 +1,76 @@
+package paige.navic.data.api
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import paige.navic.domain.manager.PreferenceManager
+
+/** An error answer of the server, with its code and message. */
+class SubsonicException(val code: Int, message: String) : Exception(message)
+
+/**
+ * The Subsonic REST API of the server in the settings. Every call authenticates with the stored
+ * user and the hex-encoded password, and throws [SubsonicException] when the server answers with
+ * an error.
+ */
+class SubsonicApi(
+	private val http: OkHttpClient,
+	private val prefs: PreferenceManager,
+) {
+	private val json = Json { ignoreUnknownKeys = true }
+
+	fun url(method: String, vararg params: Pair<String, Any?>): HttpUrl =
+		url(prefs.serverUrl, prefs.username, prefs.password, method, *params)
+
+	private fun url(server: String, user: String, password: String, method: String, vararg params: Pair<String, Any?>): HttpUrl =
+		"${server.trimEnd('/')}/rest/$method".toHttpUrl().newBuilder().apply {
+			addQueryParameter("u", user)
+			addQueryParameter("p", "enc:" + password.encodeToByteArray().joinToString("") { "%02x".format(it) })
+			addQueryParameter("v", API_VERSION)
+			addQueryParameter("c", CLIENT)
+			addQueryParameter("f", "json")
+			params.forEach { (key, value) ->
+				when (value) {
+					null -> {}
+					is Iterable<*> -> value.forEach { addQueryParameter(key, it.toString()) }
+					else -> addQueryParameter(key, value.toString())
+				}
+			}
+		}.build()
+
+	/** Sends the call and returns the body of `subsonic-response`. */
+	suspend fun call(method: String, vararg params: Pair<String, Any?>): JsonObject = get(url(method, *params))
+
+	/** Checks a server address and credentials that are not stored yet. */
+	suspend fun ping(server: String, user: String, password: String) {
+		get(url(server, user, password, "ping"))
+	}
+
+	private suspend fun get(url: HttpUrl): JsonObject = withContext(Dispatchers.IO) {
+		http.newCall(Request.Builder().url(url).build()).execute().use { response ->
+			val body = response.body?.string().orEmpty()
+			val root = runCatching { json.parseToJsonElement(body).jsonObject["subsonic-response"]?.jsonObject }
+				.getOrNull() ?: throw SubsonicException(0, "HTTP ${response.code}")
+			if (root["status"]?.jsonPrimitive?.content != "ok") {
+				val error = root["error"]?.jsonObject
+				throw SubsonicException(
+					error?.get("code")?.jsonPrimitive?.content?.toIntOrNull() ?: 0,
+					error?.get("message")?.jsonPrimitive?.content ?: "Unknown error"
+				)
+			}
+			root
+		}
+	}
+
+	private companion object {
+		const val API_VERSION = "1.16.1"
+		const val CLIENT = "navic"
+	}
+}

@@ -1,0 +1,40 @@
+package paige.navic.domain.manager
+
+import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+import paige.navic.domain.models.settings.Theme
+
+/**
+ * The app's settings as Compose state, so a change recomposes every reader; each write is also
+ * stored in SharedPreferences.
+ */
+class PreferenceManager(context: Context) {
+	private val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+
+	var theme by enumPref("theme", Theme.Material)
+	var serverUrl by stringPref("serverUrl")
+	var username by stringPref("username")
+	var password by stringPref("password")
+
+	private fun stringPref(key: String, default: String = "") =
+		pref(prefs.getString(key, default) ?: default) { putString(key, it) }
+
+	private inline fun <reified E : Enum<E>> enumPref(key: String, default: E) =
+		pref(prefs.getString(key, null)?.let { name -> enumValues<E>().firstOrNull { it.name == name } } ?: default) {
+			putString(key, it.name)
+		}
+
+	private fun <T> pref(initial: T, write: android.content.SharedPreferences.Editor.(T) -> Unit) =
+		object : ReadWriteProperty<Any?, T> {
+			var state by mutableStateOf(initial)
+			override fun getValue(thisRef: Any?, property: KProperty<*>) = state
+			override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+				state = value
+				prefs.edit().apply { write(value) }.apply()
+			}
+		}
+}

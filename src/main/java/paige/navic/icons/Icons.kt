@@ -1,0 +1,5 @@
+package paige.navic.icons
+
+object Icons {
+	object Outlined
+}

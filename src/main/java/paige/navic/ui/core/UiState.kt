@@ -1,0 +1,14 @@
+package paige.navic.ui.core
+
+sealed interface UiState<out T> {
+	data object Loading : UiState<Nothing>
+	data class Success<T>(val data: T) : UiState<T>
+	data class Error(val error: Exception) : UiState<Nothing>
+}
+
+sealed interface LoginUiState {
+	data object LoggedOut : LoginUiState
+	data object Loading : LoginUiState
+	data object Success : LoginUiState
+	data class Error(val error: Exception) : LoginUiState
+}

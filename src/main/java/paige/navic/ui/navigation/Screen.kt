@@ -1,0 +1,6 @@
+package paige.navic.ui.navigation
+
+sealed interface Screen {
+	data object Login : Screen
+	data object Library : Screen
+}
