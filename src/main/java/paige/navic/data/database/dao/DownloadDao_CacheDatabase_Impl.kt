@@ -3,9 +3,9 @@ package paige.navic.data.database.dao
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.RoomDatabase
 import androidx.sqlite.SQLiteStatement
-import androidx.work.performSuspending
-import coil3.util.createFlow
-import coil3.util.getColumnIndexOrThrow
+import androidx.room3.coroutines.createFlow
+import androidx.room3.util.getColumnIndexOrThrow
+import androidx.room3.util.performSuspending
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import paige.navic.data.database.entities.DownloadEntity
