@@ -55,6 +55,3 @@ class LoginTest {
 		assertEquals(LoginUiState.LoggedOut, GlobalContext.get().get<LoginManager>().loginState.value)
 	}
 }
-
-/** The music server that stubs/server.sh starts; the build passes its address. */
-val SERVER: String = System.getProperty("navic.server") ?: "http://127.0.0.1:14040"

@@ -5,6 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import paige.navic.di.appModule
+import paige.navic.di.platformModule
 
 class NavicApplication : Application() {
 	override fun onCreate() {
@@ -14,7 +15,7 @@ class NavicApplication : Application() {
 		stopKoin()
 		startKoin {
 			androidContext(this@NavicApplication)
-			modules(appModule)
+			modules(appModule, platformModule)
 		}
 	}
 }

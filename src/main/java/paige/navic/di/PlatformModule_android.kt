@@ -21,7 +21,7 @@ import paige.navic.exoplayer.AudioGainProcessor
 import paige.navic.shared.AndroidMediaPlayerViewModel
 import paige.navic.shared.MediaPlayerViewModel
 
-actual val platformModule: Module = module {
+val platformModule: Module = module {
     single<PlatformType> { PlatformType.Android }
     single { createCacheDatabase() }
     single { createDownloadDatabase() }

@@ -2,7 +2,9 @@ package paige.navic.data.api
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -52,6 +54,48 @@ class SubsonicApi(
 	suspend fun ping(server: String, user: String, password: String) {
 		get(url(server, user, password, "ping"))
 	}
+
+	private inline fun <reified T> JsonObject.list(container: String, key: String): List<T> =
+		(this[container] as? JsonObject)?.get(key)?.let { json.decodeFromJsonElement<List<T>>(it) } ?: emptyList()
+
+	private inline fun <reified T> JsonObject.item(key: String): T = json.decodeFromJsonElement(getValue(key))
+
+	suspend fun getArtists(): List<ApiArtist> =
+		call("getArtists").list<ArtistIndex>("artists", "index").flatMap { it.artist }
+
+	suspend fun getArtist(id: String): ApiArtist = call("getArtist", "id" to id).item("artist")
+
+	suspend fun getAlbum(id: String): ApiAlbum = call("getAlbum", "id" to id).item("album")
+
+	suspend fun getPlaylists(): List<ApiPlaylist> = call("getPlaylists").list("playlists", "playlist")
+
+	suspend fun getPlaylist(id: String): ApiPlaylist = call("getPlaylist", "id" to id).item("playlist")
+
+	suspend fun getInternetRadioStations(): List<ApiRadio> =
+		call("getInternetRadioStations").list("internetRadioStations", "internetRadioStation")
+
+	suspend fun getGenres(): List<ApiGenre> = call("getGenres").list("genres", "genre")
+
+	suspend fun star(id: String? = null, albumId: String? = null, artistId: String? = null) {
+		call("star", "id" to id, "albumId" to albumId, "artistId" to artistId)
+	}
+
+	suspend fun unstar(id: String? = null, albumId: String? = null, artistId: String? = null) {
+		call("unstar", "id" to id, "albumId" to albumId, "artistId" to artistId)
+	}
+
+	suspend fun setRating(id: String, rating: Int) {
+		call("setRating", "id" to id, "rating" to rating)
+	}
+
+	/** Where the player streams a song; a max bit rate of 0 asks for the original file. */
+	fun streamUrl(id: String, maxBitRate: Int = 0): String =
+		url("stream", "id" to id, "maxBitRate" to maxBitRate.takeIf { it > 0 }).toString()
+
+	fun downloadUrl(id: String): String = url("download", "id" to id).toString()
+
+	@Serializable
+	private data class ArtistIndex(val artist: List<ApiArtist> = emptyList())
 
 	private suspend fun get(url: HttpUrl): JsonObject = withContext(Dispatchers.IO) {
 		http.newCall(Request.Builder().url(url).build()).execute().use { response ->

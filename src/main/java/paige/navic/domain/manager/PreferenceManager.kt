@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
+import paige.navic.domain.models.settings.OfflineMode
 import paige.navic.domain.models.settings.Theme
 
 /**
@@ -19,6 +20,11 @@ class PreferenceManager(context: Context) {
 	var serverUrl by stringPref("serverUrl")
 	var username by stringPref("username")
 	var password by stringPref("password")
+	var offlineMode by enumPref("offlineMode", OfflineMode.Automatic)
+	/** When the library was last synced in full, in epoch milliseconds; 0 for never. */
+	var lastFullSyncTime by pref(prefs.getLong("lastFullSyncTime", 0L)) { putLong("lastFullSyncTime", it) }
+	/** The highest bit rate the player streams at, in kbit/s; 0 for the original file. */
+	var streamingQuality by pref(prefs.getInt("streamingQuality", 0)) { putInt("streamingQuality", it) }
 
 	private fun stringPref(key: String, default: String = "") =
 		pref(prefs.getString(key, default) ?: default) { putString(key, it) }

@@ -45,6 +45,7 @@ data class SongEntity(
 	val suffix: String?,
 	val starred: Boolean,
 	val userRating: Int?,
+	val replayGain: Float?,
 )
 
 @Entity

@@ -1,0 +1,5 @@
+package paige.navic.di
+
+enum class PlatformType {
+	Android,
+}
