@@ -17,18 +17,30 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation3.runtime.entryProvider
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.ui.NavDisplay
 import org.koin.compose.koinInject
+import paige.navic.di.BottomBarScrollManager
+import paige.navic.di.LocalBottomBarScrollManager
 import paige.navic.di.LocalNavStack
 import paige.navic.di.LocalPlatformContext
 import paige.navic.di.LocalSnackBarState
 import paige.navic.di.PlatformContext
 import paige.navic.domain.manager.LoginManager
+import paige.navic.domain.manager.PreferenceManager
+import paige.navic.domain.models.settings.BottomBarCollapseMode
+import paige.navic.ui.components.layouts.NestedTopBar
+import paige.navic.ui.components.layouts.RootBottomBar
 import paige.navic.ui.core.LoginUiState
 import paige.navic.ui.navigation.Screen
 import paige.navic.ui.navigation.rememberPredictiveBackState
+import paige.navic.ui.screens.album.AlbumListScreen
+import paige.navic.ui.screens.artist.ArtistListScreen
+import paige.navic.ui.screens.genre.GenreListScreen
+import paige.navic.ui.screens.library.LibraryScreen
 import paige.navic.ui.screens.login.LoginScreen
+import paige.navic.ui.screens.playlist.PlaylistListScreen
 
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
@@ -43,28 +55,49 @@ fun App() {
 	val onBack: () -> Unit = { if (backStack.size > 1) backStack.removeAt(backStack.lastIndex) else activity.finish() }
 	val back = rememberPredictiveBackState(onBack)
 	val snackBarState = remember { androidx.compose.material3.SnackbarHostState() }
+	val preferences = koinInject<PreferenceManager>()
+	val bottomBarScrollManager = remember { BottomBarScrollManager() }
+	val bottomBarScroll = remember {
+		bottomBarScrollManager.connection { preferences.bottomBarCollapseMode != BottomBarCollapseMode.Never }
+	}
 
 	MaterialTheme {
 		CompositionLocalProvider(
 			LocalPlatformContext provides PlatformContext(activity, calculateWindowSizeClass(activity)),
 			LocalNavStack provides backStack,
 			LocalSnackBarState provides snackBarState,
+			LocalBottomBarScrollManager provides bottomBarScrollManager,
 		) {
-			Scaffold(snackbarHost = { SnackbarHost(snackBarState) }) { padding ->
+			Scaffold(
+				snackbarHost = { SnackbarHost(snackBarState) },
+				// The library screen leaves its bottom bar to the app; the other root screens show their own.
+				bottomBar = { if (backStack.lastOrNull() == Screen.Library) RootBottomBar(bottomBarScrollManager.isTriggered) },
+			) { padding ->
 				NavDisplay(
 					backStack = backStack,
 					onBack = onBack,
 					modifier = Modifier
 						.padding(padding)
+						.nestedScroll(bottomBarScroll)
 						.graphicsLayer {
 							translationX = back.predictiveBackOffsetX
 							translationY = back.predictiveBackOffsetY
 							scaleX = back.predictiveBackScale
 							scaleY = back.predictiveBackScale
 						},
-					entryProvider = entryProvider {
-						entry<Screen.Login> { LoginScreen() }
-						entry<Screen.Library> { Box(Modifier.fillMaxSize()) }
+					entryProvider = { screen ->
+						NavEntry(screen) {
+							when (screen) {
+								Screen.Login -> LoginScreen()
+								Screen.Library -> LibraryScreen()
+								is Screen.AlbumList -> AlbumListScreen(screen.nested, screen.listType)
+								is Screen.ArtistList -> ArtistListScreen(screen.nested, screen.listType)
+								is Screen.PlaylistList -> PlaylistListScreen(screen.nested)
+								is Screen.GenreList -> GenreListScreen(screen.nested)
+								// Destinations of the larger app that this project does not hold
+								else -> Scaffold(topBar = { NestedTopBar({}) }) { Box(Modifier.padding(it)) }
+							}
+						}
 					}
 				)
 			}

@@ -5,6 +5,10 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +30,16 @@ class LaunchApp {
 
 	@Test
 	fun launch() {
+		// -Dnavic.login=USER:PASSWORD logs in through the login screen, as a person would type it.
+		System.getProperty("navic.login")?.takeIf { it.isNotEmpty() }?.split(":", limit = 2)?.let { (user, password) ->
+			bindPlaybackService()
+			rule.onNodeWithText("Server URL").performTextInput(SERVER)
+			rule.onNodeWithText("Username").performTextInput(user)
+			rule.onNodeWithText("Password").performTextInput(password)
+			rule.onAllNodesWithText("Log in")[1].performClick()
+			rule.waitUntil(10_000) { rule.onAllNodesWithText("Server URL").fetchSemanticsNodes().isEmpty() }
+			Thread.sleep(3000)
+		}
 		rule.waitForIdle()
 		Thread.sleep(1500)
 		rule.waitForIdle()

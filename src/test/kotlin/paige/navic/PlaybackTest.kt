@@ -1,12 +1,8 @@
 package paige.navic
 
-import android.content.ComponentName
-import android.content.Intent
 import androidx.media3.common.MediaItem
 import androidx.media3.session.LibraryResult
 import com.google.common.collect.ImmutableList
-import androidx.media3.session.MediaSessionService
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,8 +10,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import paige.navic.data.database.CacheDatabase
 import paige.navic.data.database.mappers.toDomainModel
 import paige.navic.data.repository.LibraryRepository
@@ -26,18 +21,13 @@ import paige.navic.shared.browseChildren
 
 @RunWith(AndroidJUnit4::class)
 class PlaybackTest {
-	private val serviceController = Robolectric.buildService(PlaybackService::class.java)
+	private lateinit var serviceController: ServiceController<PlaybackService>
 
 	@Before
 	fun setUp() {
 		logIn()
 		runBlocking { koin<LibraryRepository>().sync() }
-		// The host's part: start the service and hand its binder to whoever binds to it.
-		val service = serviceController.create().get()
-		shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).setComponentNameAndServiceForBindService(
-			ComponentName(service, PlaybackService::class.java),
-			service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE))
-		)
+		serviceController = bindPlaybackService()
 	}
 
 	// Sessions are registered process-wide: the next test's service needs this one's gone.

@@ -1,6 +1,14 @@
 package paige.navic
 
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
+import paige.navic.shared.PlaybackService
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -13,6 +21,20 @@ inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
 /** Logs in as the app does, through LoginManager. */
 fun logIn() = runBlocking { koin<LoginManager>().login(SERVER, "admin", "admin123") }
+
+/**
+ * The host's part in playback: starts PlaybackService and hands its binder to whoever binds to it,
+ * as Android would. Returns the service's controller, to destroy it afterwards.
+ */
+fun bindPlaybackService(): ServiceController<PlaybackService> {
+	val controller = Robolectric.buildService(PlaybackService::class.java).create()
+	val service = controller.get()
+	shadowOf(ApplicationProvider.getApplicationContext<Application>()).setComponentNameAndServiceForBindService(
+		ComponentName(service, PlaybackService::class.java),
+		service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE))
+	)
+	return controller
+}
 
 /** Runs the main looper until [done] holds, for work that crosses threads. */
 fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {

@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import paige.navic.data.api.SubsonicApi
 import paige.navic.data.database.CacheDatabase
 import paige.navic.data.database.DownloadDatabase
@@ -54,6 +56,7 @@ class AndroidMediaPlayerViewModel(
 	private val logManager: LogManager,
 ) : MediaPlayerViewModel {
 	private val scope = MainScope()
+	private val mutex = Mutex()
 	private val songs = ConcurrentHashMap<String, DomainSong>()
 	private val radios = ConcurrentHashMap<String, DomainRadio>()
 	private val _uiState = MutableStateFlow(PlayerUiState())
@@ -103,7 +106,8 @@ class AndroidMediaPlayerViewModel(
 	private fun withController(action: suspend MediaController.() -> Unit) {
 		scope.launch {
 			try {
-				controller.await().action()
+				// One action at a time, so actions that load songs keep the order they were asked in.
+				mutex.withLock { controller.await().action() }
 			} catch (e: Exception) {
 				logManager.e("MediaPlayer", "player unavailable", e)
 			}

@@ -76,6 +76,28 @@ class SubsonicApi(
 
 	suspend fun getGenres(): List<ApiGenre> = call("getGenres").list("genres", "genre")
 
+	suspend fun getAlbumList2(type: String, size: Int = 500): List<ApiAlbum> =
+		call("getAlbumList2", "type" to type, "size" to size).list("albumList2", "album")
+
+	/** Some servers answer without the new playlist; then it is null. */
+	suspend fun createPlaylist(name: String, songIds: List<String>): ApiPlaylist? =
+		call("createPlaylist", "name" to name, "songId" to songIds)["playlist"]?.let { json.decodeFromJsonElement(it) }
+
+	suspend fun updatePlaylist(playlistId: String, songIdsToAdd: List<String>) {
+		call("updatePlaylist", "playlistId" to playlistId, "songIdToAdd" to songIdsToAdd)
+	}
+
+	suspend fun deletePlaylist(id: String) {
+		call("deletePlaylist", "id" to id)
+	}
+
+	/** Shares an item and returns its public link; [expires] is in epoch milliseconds. */
+	suspend fun createShare(id: String, expires: Long?): String =
+		call("createShare", "id" to id, "expires" to expires).list<ApiShare>("shares", "share").first().url
+
+	@Serializable
+	private data class ApiShare(val url: String)
+
 	suspend fun star(id: String? = null, albumId: String? = null, artistId: String? = null) {
 		call("star", "id" to id, "albumId" to albumId, "artistId" to artistId)
 	}

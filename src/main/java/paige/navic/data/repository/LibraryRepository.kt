@@ -4,6 +4,7 @@ import androidx.room3.withWriteTransaction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import navic.composeapp.generated.resources.Res
 import navic.composeapp.generated.resources.info_sync_failed
 import navic.composeapp.generated.resources.info_sync_idle
@@ -15,7 +16,13 @@ import paige.navic.data.database.entities.PendingActionEntity
 import paige.navic.data.database.entities.PendingActionType
 import paige.navic.data.database.entities.PlaylistSongEntity
 import paige.navic.data.database.entities.StarredItemType
+import paige.navic.data.database.mappers.toDomainModel
 import paige.navic.data.database.mappers.toEntity
+import paige.navic.domain.models.DomainAlbum
+import paige.navic.domain.models.DomainAlbumListType
+import paige.navic.domain.models.DomainArtist
+import paige.navic.domain.models.DomainGenre
+import paige.navic.domain.models.DomainPlaylist
 import paige.navic.domain.manager.ConnectivityManager
 import paige.navic.domain.manager.PreferenceManager
 
@@ -74,6 +81,44 @@ class LibraryRepository(
 			throw e
 		}
 	}
+
+	private val online get() = connectivity.isOnlineNow()
+
+	// The lists below come from the server while online and from the cache otherwise.
+
+	suspend fun albums(type: DomainAlbumListType): List<DomainAlbum> =
+		if (online) api.getAlbumList2(type.apiName).map { it.toEntity().toDomainModel() }
+		else db.albumDao().getAllAlbumsList().map { it.toDomainModel() }.let { albums ->
+			when (type) {
+				DomainAlbumListType.Recent, DomainAlbumListType.Newest -> albums.sortedByDescending { it.created }
+				DomainAlbumListType.AlphabeticalByName -> albums.sortedBy { it.name?.lowercase() }
+				DomainAlbumListType.AlphabeticalByArtist -> albums.sortedBy { it.artist?.lowercase() }
+				DomainAlbumListType.Starred -> albums.filter { it.starred }
+				DomainAlbumListType.Random -> albums.shuffled()
+				DomainAlbumListType.Frequent -> albums
+			}
+		}
+
+	suspend fun artists(): List<DomainArtist> =
+		if (online) api.getArtists().map { it.toEntity().toDomainModel() }
+		else db.artistDao().getArtistsAlphabeticalByName().map { it.toDomainModel() }
+
+	/** An artist's albums, each with its songs. */
+	suspend fun artistAlbums(artistId: String): List<DomainAlbum> =
+		if (online) api.getArtist(artistId).album.map { album ->
+			api.getAlbum(album.id).let { full -> full.toEntity().toDomainModel().copy(songs = full.song.map { it.toEntity().toDomainModel() }) }
+		}
+		else db.albumDao().getAlbumsByArtist(artistId).first().map { album ->
+			album.toDomainModel().copy(songs = db.songDao().getSongsByAlbumId(album.id).map { it.toDomainModel() })
+		}
+
+	suspend fun playlists(): List<DomainPlaylist> =
+		if (online) api.getPlaylists().map { it.toEntity().toDomainModel() }
+		else db.playlistDao().getAllPlaylistsByName().map { it.toDomainModel() }
+
+	suspend fun genres(): List<DomainGenre> =
+		if (online) api.getGenres().map { it.toEntity().toDomainModel() }
+		else db.genreDao().getGenres().map { it.toDomainModel() }
 
 	/** Empties every cached table but the pending actions and downloads. */
 	suspend fun clearLibrary() {

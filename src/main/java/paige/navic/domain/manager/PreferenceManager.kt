@@ -6,6 +6,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
+import paige.navic.domain.models.settings.BottomBarCollapseMode
+import paige.navic.domain.models.settings.BottomBarVisibilityMode
+import paige.navic.domain.models.settings.ListViewMode
 import paige.navic.domain.models.settings.OfflineMode
 import paige.navic.domain.models.settings.Theme
 
@@ -21,6 +24,11 @@ class PreferenceManager(context: Context) {
 	var username by stringPref("username")
 	var password by stringPref("password")
 	var offlineMode by enumPref("offlineMode", OfflineMode.Automatic)
+	var albumListViewMode by enumPref("albumListViewMode", ListViewMode.Grid)
+	var artistListViewMode by enumPref("artistListViewMode", ListViewMode.Grid)
+	var playlistListViewMode by enumPref("playlistListViewMode", ListViewMode.Grid)
+	var bottomBarVisibilityMode by enumPref("bottomBarVisibilityMode", BottomBarVisibilityMode.AllScreens)
+	var bottomBarCollapseMode by enumPref("bottomBarCollapseMode", BottomBarCollapseMode.OnScroll)
 	/** When the library was last synced in full, in epoch milliseconds; 0 for never. */
 	var lastFullSyncTime by pref(prefs.getLong("lastFullSyncTime", 0L)) { putLong("lastFullSyncTime", it) }
 	/** The highest bit rate the player streams at, in kbit/s; 0 for the original file. */

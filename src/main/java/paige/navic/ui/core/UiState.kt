@@ -1,8 +1,11 @@
 package paige.navic.ui.core
 
 sealed interface UiState<out T> {
+	/** The loaded data, in the Success state only. */
+	val data: T? get() = null
+
 	data object Loading : UiState<Nothing>
-	data class Success<T>(val data: T) : UiState<T>
+	data class Success<T>(override val data: T) : UiState<T>
 	data class Error(val error: Exception) : UiState<Nothing>
 }
 

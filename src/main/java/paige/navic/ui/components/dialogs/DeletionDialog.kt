@@ -94,17 +94,17 @@ private fun ButtonsContent(
 		modifier = Modifier.fillMaxWidth(),
 		enabled = !isLoading,
 		colors = SegmentedListButtonDefaults.errorColors(),
-		shape = buttonsShape,
-		leadingContent = { DeleteLabel(isLoading) },
+		shapes = buttonsShape,
+		content = { DeleteLabel(isLoading) },
 	)
 	SegmentedListButton(
 		onClick = onDismiss,
 		modifier = Modifier.fillMaxWidth(),
-		shape = SegmentedListButtonDefaults.shapes(
+		shapes = SegmentedListButtonDefaults.shapes(
 			index = 1,
 			count = 2,
 		),
-		leadingContent = { Text(stringResource(Res.string.action_cancel)) },
+		content = { Text(stringResource(Res.string.action_cancel)) },
 	)
 }
 
@@ -122,7 +122,7 @@ private fun RowScope.DeleteLabel(isLoading: Boolean) {
  * the permanence warning is shown.
  */
 @Composable
-private fun ErrorContent(state: UiState) {
+private fun ErrorContent(state: UiState<*>) {
 	(state as? UiState.Error)?.error?.let {
 		SelectionContainer { ErrorText(it) }
 	}

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExperimentalMaterialExpressiveApi
+import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -53,7 +53,7 @@ import paige.navic.ui.util.withoutTop
 import paige.navic.ui.viewmodel.RootViewModel
 import kotlin.time.Duration as KDuration
 
-@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialExpressiveApi::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterial3ExpressiveApi::class)
 @Composable
 fun AlbumListScreen(local: Boolean = false, type: DomainAlbumListType) {
 	val context = LocalPlatformContext.current
@@ -129,14 +129,14 @@ fun AlbumListScreen(local: Boolean = false, type: DomainAlbumListType) {
 	}) { contentPadding ->
 		PullToRefreshBox(
 			onRefresh = { viewModel.refreshAlbums(full = true) },
-			isRefreshing = albumsState !is UiState.Loading,
+			isRefreshing = albumsState is UiState.Loading,
 			modifier = Modifier
 				.padding(top = contentPadding.calculateTopPadding())
 				.background(
 					MaterialTheme.colorScheme.surface,
 					RectangleShape
 				),
-			uiState = albumsState
+			state = albumsState
 		) {
 			// Albums with a null or empty name fall under '#', which sorts before digits and
 			// letters. Lowercase initials are uppercased so they share a group with uppercase
@@ -224,9 +224,9 @@ fun AlbumListScreen(local: Boolean = false, type: DomainAlbumListType) {
 	// A null name keeps the dialog closed. Dismissing clears only the name, so the chosen expiry
 	// carries over to the next share.
 	ShareDialog(
-		name = shareAlbum,
-		onDismiss = { shareAlbum = null },
-		duration = shareExpiry,
-		onDurationChange = { shareExpiry = it }
+		id = shareAlbum,
+		onIdClear = { shareAlbum = null },
+		expiry = shareExpiry,
+		onExpiryChange = { shareExpiry = it }
 	)
 }

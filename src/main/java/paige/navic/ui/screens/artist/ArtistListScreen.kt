@@ -166,7 +166,7 @@ fun ArtistListScreen(
 			}
 
 			if (shouldShowBottomBar) {
-				RootBottomBar(shouldShow = scrollManager.isTriggered)
+				RootBottomBar(visible = scrollManager.isTriggered)
 			}
 		}
 	) { contentPadding ->
@@ -178,7 +178,7 @@ fun ArtistListScreen(
 					RectangleShape
 				),
 			state = artists,
-			isRefreshing = artists !is UiState.Loading,
+			isRefreshing = artists is UiState.Loading,
 			onRefresh = { viewModel.refreshArtists(forced = true) }
 		) {
 			// Only the top inset is applied to the refresh box. The full padding is passed on

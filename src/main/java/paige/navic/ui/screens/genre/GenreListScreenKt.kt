@@ -81,12 +81,12 @@ fun GenreListScreen(isNested: Boolean) {
 			if (shouldShow) {
 				// The root screen always shows the bar. A nested screen shows it only in portrait,
 				// and only when the preference is AllScreens.
-				RootBottomBar(bottomBarScrollManager.isTriggered())
+				RootBottomBar(bottomBarScrollManager.isTriggered)
 			}
 		}
 	) { innerPadding ->
 		PullToRefreshBox(
-			isRefreshing = genresState !is UiState.Loading,
+			isRefreshing = genresState is UiState.Loading,
 			modifier = Modifier
 				.padding(top = innerPadding.calculateTopPadding())
 				.background(MaterialTheme.colorScheme.surface, RectangleShape),
@@ -104,7 +104,7 @@ fun GenreListScreen(isNested: Boolean) {
 					Modifier.nestedScroll(topAppBarBehavior.nestedScrollConnection)
 				},
 				state = viewModel.gridState,
-				contentPadding = withoutTop(innerPadding),
+				contentPadding = innerPadding.withoutTop(),
 				cells = GridCells.Fixed(2),
 				verticalArrangement = if ((genresState as? UiState.Success)?.data?.isEmpty() == true)
 					Arrangement.Center

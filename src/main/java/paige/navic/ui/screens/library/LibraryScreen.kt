@@ -257,7 +257,7 @@ fun LibraryScreen(
 	
 	Scaffold(
 		topBar = {
-			RootTopBar({ Text("Library") }, behavior = scrollBehavior)
+			RootTopBar({ Text("Library") }, scrollBehavior = scrollBehavior)
 		},
 		bottomBar = {},
 	) { innerPadding ->
@@ -268,10 +268,10 @@ fun LibraryScreen(
 				artistListViewModel.refreshArtists(true)
 				genreListViewModel.refreshGenres(true)
 			},
-			isRefreshing = albumListState.value !is UiState.Loading
-				&& playlistListState.value !is UiState.Loading
-				&& artistListState.value !is UiState.Loading
-				&& genreListState.value !is UiState.Loading,
+			isRefreshing = albumListState.value is UiState.Loading
+				|| playlistListState.value is UiState.Loading
+				|| artistListState.value is UiState.Loading
+				|| genreListState.value is UiState.Loading,
 			modifier = Modifier
 				.padding(top = innerPadding.calculateTopPadding())
 				.background(MaterialTheme.colorScheme.surface, RectangleShape),
@@ -383,26 +383,26 @@ fun LibraryScreen(
 	// shareName is saved across recreation, but shareDuration uses plain remember and resets to
 	// null. Dismissing the dialog sets shareName back to null.
 	ShareDialog(
-		clipboardText = shareName.value,
-		onDismiss = { shareName.value = null },
-		duration = shareDuration.value,
-		onDurationChange = { shareDuration.value = it },
+		id = shareName.value,
+		onIdClear = { shareName.value = null },
+		expiry = shareDuration.value,
+		onExpiryChange = { shareDuration.value = it },
 	)
 	
 	// The dialog is driven by playlistDeleteName, and dismissing clears it. A confirmed deletion
 	// reloads playlists with quiet set to false, while creation reloads with quiet set to true.
 	DeletionDialog(
 		endpoint = PLAYLIST,
-		name = playlistDeleteName.value,
-		onDismiss = { playlistDeleteName.value = null },
-		onConfirm = { playlistListViewModel.refreshPlaylists(false) },
+		id = playlistDeleteName.value,
+		onIdClear = { playlistDeleteName.value = null },
+		onRefresh = { playlistListViewModel.refreshPlaylists(false) },
 	)
 	// The create dialog is composed only while the flag is true, and dismissing it sets the flag
 	// back to false.
 	if(playlistDialog.value) {
 		PlaylistCreateDialog(
-			onDismiss =  { playlistDialog.value = false },
-			onCreate = { playlistListViewModel.refreshPlaylists(quiet = true) },
+			onDismissRequest =  { playlistDialog.value = false },
+			onRefresh = { playlistListViewModel.refreshPlaylists(quiet = true) },
 		)
 	}
 	

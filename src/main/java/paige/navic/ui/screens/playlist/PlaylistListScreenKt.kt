@@ -219,7 +219,7 @@ fun PlaylistListScreen(
 			val playlists = playlistsState.value.data
 			PullToRefreshBox(
 				onRefresh = { model.refreshPlaylists(true) },
-				isRefreshing = playlistsState.value !is UiState.Loading,
+				isRefreshing = playlistsState.value is UiState.Loading,
 				modifier = Modifier
 					.padding(top = paddingValues.calculateTopPadding())
 					.background(
@@ -248,7 +248,7 @@ fun PlaylistListScreen(
 					} else {
 						Arrangement.spacedBy(12.dp)
 					},
-					viewMode = playlistListViewMode
+					mode = playlistListViewMode
 				) {
 					// The play-next and add-to-queue callbacks read selectedPlaylist when clicked.
 					// They do nothing when no playlist is selected.
@@ -272,24 +272,24 @@ fun PlaylistListScreen(
 	ErrorSnackBar(error, onDismiss = { model.clearError() })
 	ShareDialog(
 		id = showShareDialog,
-		onDismissRequest = { showShareDialog = null },
-		expires = shareExpires,
-		setExpires = { shareExpires = it }
+		onIdClear = { showShareDialog = null },
+		expiry = shareExpires,
+		onExpiryChange = { shareExpires = it }
 	)
 	// After a confirmed deletion the list is reloaded.
 	DeletionDialog(
 		endpoint = DeletionEndpoint.PLAYLIST,
-		name = deleteQuery,
-		onDismiss = { deleteQuery = null },
-		onConfirm = {
+		id = deleteQuery,
+		onIdClear = { deleteQuery = null },
+		onRefresh = {
 			model.refreshPlaylists(true)
 		}
 	)
 	// Creating a playlist reloads the list in the same way as deleting one.
 	if (showCreatePlaylistDialog) {
 		PlaylistCreateDialog(
-			onDismiss = { showCreatePlaylistDialog = false },
-			onConfirm = { model.refreshPlaylists(true) }
+			onDismissRequest = { showCreatePlaylistDialog = false },
+			onRefresh = { model.refreshPlaylists(true) }
 		)
 	}
 }

@@ -16,7 +16,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import navic.composeapp.generated.resources.Res
+import navic.composeapp.generated.resources.action_cancel
 import navic.composeapp.generated.resources.action_ok
+import navic.composeapp.generated.resources.label_name
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -70,10 +72,9 @@ fun PlaylistCreateDialog(
 	}
 
 	FormDialog(
-		onDismissRequest = onDismissRequest,
-		startButton = {},
+		onDismiss = onDismissRequest,
 		title = {},
-		extraButton = {
+		buttons = {
 			val defaults = SegmentedListButtonDefaults
 			SegmentedListButton(
 				onClick = { model.create() },
@@ -95,7 +96,7 @@ fun PlaylistCreateDialog(
 				enabled = state !is UiState.Loading,
 				shapes = defaults.shapes(1, 2),
 				modifier = Modifier.fillMaxWidth(),
-				content = {}
+				content = { Text(stringResource(Res.string.action_cancel)) }
 			)
 		},
 		content = {
@@ -107,7 +108,7 @@ fun PlaylistCreateDialog(
 			}
 			TextField(
 				state = model.name,
-				label = {},
+				label = { Text(stringResource(Res.string.label_name)) },
 				lineLimits = TextFieldLineLimits.SingleLine
 			)
 		}
