@@ -1,20 +1,23 @@
 #!/usr/bin/env bash
 # The music server for runs and tests: Debian's supysonic (a real Subsonic-API server) on
 # 127.0.0.1, with a small generated library (2 artists, 3 albums, 6 songs, 3 genres), one internet
-# radio station and one admin user (admin / admin123).
+# radio station and one admin user (admin / admin123), behind stubs/share-front.py, which adds the
+# share calls that supysonic lacks. The app talks to the front.
 #   stubs/server.sh          install if missing, set up once, start (does nothing if running)
-#   stubs/server.sh stop     stop it by its PID
-# Data lives in target/server (FRESH=1 rebuilds it). PORT (default 14040) picks the port.
+#   stubs/server.sh stop     stop both by their PIDs
+# Data lives in target/server (FRESH=1 rebuilds it). PORT (default 14041) is the front's port,
+# PORT-1 supysonic's.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-run=$PWD/target/server
-port=${PORT:-14040}
+root=$PWD
+run=$root/target/server
+front=${PORT:-14041}
+port=$((front - 1))
 url=http://127.0.0.1:$port
 api() { curl -fsS "$url/rest/$1?u=admin&p=admin123&c=setup&f=json&$2"; }
 
 if [ "${1:-}" = stop ]; then
-	[ -f "$run/server.pid" ] && kill "$(cat "$run/server.pid")" 2>/dev/null || true
-	rm -f "$run/server.pid"
+	for pid in "$run"/*.pid; do [ -f "$pid" ] && kill "$(cat "$pid")" 2>/dev/null; rm -f "$pid"; done
 	exit 0
 fi
 if [ -f "$run/server.pid" ] && kill -0 "$(cat "$run/server.pid")" 2>/dev/null; then exit 0; fi
@@ -93,4 +96,7 @@ api ping "" | grep -q '"ok"'
 if [ -n "${fresh:-}" ]; then
 	api createInternetRadioStation "name=Test%20Radio&streamUrl=http%3A%2F%2F127.0.0.1%3A$port%2Fradio.mp3" >/dev/null
 fi
-echo "music server at $url (admin / admin123)"
+nohup python3 "$root/stubs/share-front.py" "$front" "$url" >front.out 2>&1 &
+echo $! > front.pid
+for _ in $(seq 50); do curl -fs "http://127.0.0.1:$front/rest/ping?u=admin&p=admin123&c=setup&f=json" | grep -q '"ok"' && break; sleep 0.1; done
+echo "music server at http://127.0.0.1:$front (admin / admin123)"

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import paige.navic.domain.manager.LoginManager
 
 /** The music server that stubs/server.sh starts; the build passes its address. */
-val SERVER: String = System.getProperty("navic.server") ?: "http://127.0.0.1:14040"
+val SERVER: String = System.getProperty("navic.server") ?: "http://127.0.0.1:14041"
 
 inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 

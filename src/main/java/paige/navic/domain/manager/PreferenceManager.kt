@@ -28,7 +28,7 @@ class PreferenceManager(context: Context) {
 	var artistListViewMode by enumPref("artistListViewMode", ListViewMode.Grid)
 	var playlistListViewMode by enumPref("playlistListViewMode", ListViewMode.Grid)
 	var bottomBarVisibilityMode by enumPref("bottomBarVisibilityMode", BottomBarVisibilityMode.AllScreens)
-	var bottomBarCollapseMode by enumPref("bottomBarCollapseMode", BottomBarCollapseMode.OnScroll)
+	var bottomBarCollapseMode by enumPref("bottomBarCollapseMode", BottomBarCollapseMode.Never)
 	/** When the library was last synced in full, in epoch milliseconds; 0 for never. */
 	var lastFullSyncTime by pref(prefs.getLong("lastFullSyncTime", 0L)) { putLong("lastFullSyncTime", it) }
 	/** The highest bit rate the player streams at, in kbit/s; 0 for the original file. */

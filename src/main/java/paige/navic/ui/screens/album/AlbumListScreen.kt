@@ -138,15 +138,13 @@ fun AlbumListScreen(local: Boolean = false, type: DomainAlbumListType) {
 				),
 			state = albumsState
 		) {
-			// Albums with a null or empty name fall under '#', which sorts before digits and
-			// letters. Lowercase initials are uppercased so they share a group with uppercase
-			// ones.
+			// Albums with a null or empty name fall under '#'. Lowercase initials are uppercased so
+			// they share a group with uppercase ones. Groups keep the list's order, reversed or not.
 			val sortedAlbums = remember(albumsState.data) {
 				albumsState.data
 					.orEmpty()
 					.groupBy { it.name?.firstOrNull()?.uppercaseChar() ?: '#' }
 					.toList()
-					.sortedBy { it.first }
 			}
 
 			// Each letter maps to the grid index of its first item, counting one header per group

@@ -17,7 +17,7 @@ import paige.navic.ui.core.UiState
 
 /**
  * The albums, each opening its sheet when selected. Listed by name, they come in groups under
- * their initial letter ('#' for none), matching the letter scroller's indices.
+ * their initial letter ('#' for none), in the list's order, matching the letter scroller's indices.
  */
 fun LazyGridScope.albumListScreenContent(
 	albumsState: UiState<List<DomainAlbum>>,
@@ -36,7 +36,7 @@ fun LazyGridScope.albumListScreenContent(
 ) {
 	val albums = albumsState.data ?: return
 	val groups = if (listType == DomainAlbumListType.AlphabeticalByName) {
-		albums.groupBy { it.name?.firstOrNull()?.uppercaseChar() ?: '#' }.toList().sortedBy { it.first }
+		albums.groupBy { it.name?.firstOrNull()?.uppercaseChar() ?: '#' }.toList()
 	} else listOf(null to albums)
 	groups.forEach { (letter, group) ->
 		if (letter != null) {

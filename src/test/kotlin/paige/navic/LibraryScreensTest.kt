@@ -1,0 +1,159 @@
+package paige.navic
+
+import android.content.ClipboardManager
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import paige.navic.androidApp.MainActivity
+import paige.navic.data.api.SubsonicApi
+import paige.navic.shared.MediaPlayerViewModel
+import paige.navic.shared.PlaybackService
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class LibraryScreensTest {
+	@get:Rule
+	val rule = createEmptyComposeRule()
+	private lateinit var service: ServiceController<PlaybackService>
+	private lateinit var scenario: ActivityScenario<MainActivity>
+
+	@Before
+	fun setUp() {
+		logIn()
+		service = bindPlaybackService()
+		scenario = ActivityScenario.launch(MainActivity::class.java)
+	}
+
+	@After
+	fun tearDown() {
+		service.destroy()
+	}
+
+	private fun waitForText(text: String) =
+		rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+	private fun openTab(name: String) {
+		waitForText("Recent albums")
+		rule.onNode(hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+	}
+
+	/** The titles among [titles] in the order they show, row by row. */
+	private fun shownOrder(titles: List<String>) = titles
+		.map { it to rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot }
+		.sortedWith(compareBy({ it.second.top }, { it.second.left }))
+		.map { it.first }
+
+	@Test
+	fun libraryShowsTheAlbumsAndArtists() {
+		// The recent albums are those streamed from.
+		val api = koin<SubsonicApi>()
+		val song = runBlocking { api.getAlbum(api.getAlbumList2("alphabeticalByName").first().id).song.first() }
+		koin<OkHttpClient>().newCall(Request.Builder().url(api.streamUrl(song.id)).build()).execute().close()
+		waitForText("Beta Ensemble")
+		rule.onNodeWithContentDescription("Settings").assertExists()
+		rule.onNode(hasText("Recent albums") and hasClickAction()).performClick()
+		waitForText("First Light")
+		rule.onNodeWithContentDescription("Back").performClick()
+		waitForText("Beta Ensemble")
+		rule.onNodeWithText("1 album").assertExists()
+		rule.onNodeWithText("2 artists · 3 albums · 6 songs").assertExists()
+	}
+
+	@Test
+	fun albumListSortsByNameAndReverses() {
+		openTab("Albums")
+		waitForText("Second Wind")
+		val names = listOf("First Light", "Quiet Hours", "Second Wind")
+		assertEquals(names, shownOrder(names))
+		rule.onNodeWithContentDescription("Sort").performClick()
+		rule.onNodeWithText("Reversed").performClick()
+		rule.waitForIdle()
+		assertEquals(names.reversed(), shownOrder(names))
+	}
+
+	@Test
+	fun artistSheetAddsTheArtistsSongsToTheQueue() {
+		openTab("Artists")
+		waitForText("Beta Ensemble")
+		rule.onNodeWithText("Beta Ensemble").performTouchInput { longClick() }
+		waitForText("Add to queue")
+		rule.onNodeWithText("Add to queue").performClick()
+		val player = koin<MediaPlayerViewModel>()
+		idleUntil { player.uiState.value.queue?.map { it.title } == listOf("Midnight", "Twilight") }
+	}
+
+	@Test
+	fun genreListShowsTheGenres() {
+		waitForText("Genres")
+		rule.onNode(hasText("Genres") and hasClickAction()).performClick()
+		waitForText("1 albums, 2 songs")
+		listOf("Jazz", "Pop", "Rock").forEach { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty().let(::assertTrue) }
+	}
+
+	@Test
+	fun playlistIsCreatedAndDeleted() {
+		val api = koin<SubsonicApi>()
+		openTab("Playlists")
+		rule.onNodeWithText("+").performClick()
+		rule.onNodeWithText("OK").assertIsNotEnabled()
+		rule.onNodeWithText("Name").performTextInput("Road trip")
+		rule.onNodeWithText("OK").performClick()
+		rule.waitUntil(10_000) { runBlocking { api.getPlaylists() }.any { it.name == "Road trip" } }
+		// Creating opens the new playlist; back shows the refreshed list.
+		rule.waitUntil(10_000) { rule.onAllNodesWithContentDescriptionBack() }
+		rule.onNodeWithContentDescription("Back").performClick()
+		waitForText("Road trip")
+
+		rule.onNodeWithText("Road trip").performClick()
+		rule.onNodeWithText("Delete").performClick()
+		rule.onNodeWithText("This cannot be undone.").assertExists()
+		rule.onAllNodesWithText("Delete").fetchSemanticsNodes().size.let { assertEquals(1, it) }
+		rule.onNodeWithText("Delete").performClick()
+		rule.waitUntil(10_000) { rule.onAllNodesWithText("Road trip").fetchSemanticsNodes().isEmpty() }
+		assertTrue(runBlocking { api.getPlaylists() }.none { it.name == "Road trip" })
+	}
+
+	private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithContentDescriptionBack() =
+		onAllNodes(androidx.compose.ui.test.hasContentDescription("Back")).fetchSemanticsNodes().isNotEmpty()
+
+	@Test
+	fun shareLinkIsCreatedWithItsExpiryAndCopied() {
+		openTab("Albums")
+		waitForText("Quiet Hours")
+		rule.onNodeWithText("Quiet Hours").performClick()
+		rule.onNodeWithText("Share").performClick()
+		rule.onNodeWithText("Expires after").performClick()
+		rule.onNodeWithText("1h").assertExists()
+		rule.onNode(hasText("Share") and hasClickAction()).performClick()
+		var clipboard: ClipboardManager? = null
+		scenario.onActivity { clipboard = it.getSystemService(ClipboardManager::class.java) }
+		idleUntil { rule.waitForIdle(); clipboard!!.primaryClip?.getItemAt(0)?.text?.contains("/share/") == true }
+		val share = runBlocking { koin<SubsonicApi>().call("getShares") }.toString()
+		assertTrue(share, clipboard!!.primaryClip!!.getItemAt(0).text in share && "\"expires\"" in share)
+	}
+}
