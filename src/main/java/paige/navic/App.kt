@@ -41,6 +41,8 @@ import paige.navic.ui.screens.genre.GenreListScreen
 import paige.navic.ui.screens.library.LibraryScreen
 import paige.navic.ui.screens.login.LoginScreen
 import paige.navic.ui.screens.playlist.PlaylistListScreen
+import paige.navic.ui.screens.radio.RadioListScreen
+import paige.navic.ui.screens.song.SongListScreen
 
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
@@ -94,6 +96,8 @@ fun App() {
 								is Screen.ArtistList -> ArtistListScreen(screen.nested, screen.listType)
 								is Screen.PlaylistList -> PlaylistListScreen(screen.nested)
 								is Screen.GenreList -> GenreListScreen(screen.nested)
+								is Screen.SongList -> SongListScreen(screen.nested, screen.listType)
+								is Screen.RadioList -> RadioListScreen(screen.nested)
 								// Destinations of the larger app that this project does not hold
 								else -> Scaffold(topBar = { NestedTopBar({}) }) { Box(Modifier.padding(it)) }
 							}

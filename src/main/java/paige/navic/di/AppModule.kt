@@ -14,6 +14,10 @@ import paige.navic.domain.manager.PreferenceManager
 import paige.navic.domain.models.DomainAlbumListType
 import paige.navic.domain.models.DomainArtistListType
 import paige.navic.domain.models.DomainSong
+import paige.navic.domain.models.DomainSongListType
+import paige.navic.ui.screens.radio.viewmodels.RadioCreateDialogViewModel
+import paige.navic.ui.screens.radio.viewmodels.RadioListViewModel
+import paige.navic.ui.screens.song.viewmodels.SongListViewModel
 import paige.navic.ui.components.dialogs.DeletionViewModel
 import paige.navic.ui.navigation.PersistentViewModelStoreOwner
 import paige.navic.ui.screens.album.viewmodels.AlbumListViewModel
@@ -46,4 +50,7 @@ val appModule = module {
 	viewModel { ShareDialogViewModel(get()) }
 	viewModel { DeletionViewModel(get()) }
 	viewModel { (songs: ImmutableList<DomainSong>) -> PlaylistCreateDialogViewModel(songs, get()) }
+	viewModel { RadioListViewModel(get()) }
+	viewModel { RadioCreateDialogViewModel(get()) }
+	viewModel { (type: DomainSongListType) -> SongListViewModel(type, get(), get()) }
 }

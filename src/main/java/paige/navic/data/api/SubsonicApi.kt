@@ -76,6 +76,14 @@ class SubsonicApi(
 
 	suspend fun getGenres(): List<ApiGenre> = call("getGenres").list("genres", "genre")
 
+	suspend fun createInternetRadioStation(name: String, streamUrl: String, homepageUrl: String?) {
+		call("createInternetRadioStation", "name" to name, "streamUrl" to streamUrl, "homepageUrl" to homepageUrl)
+	}
+
+	suspend fun getRandomSongs(size: Int = 500): List<ApiSong> = call("getRandomSongs", "size" to size).list("randomSongs", "song")
+
+	suspend fun getStarredSongs(): List<ApiSong> = call("getStarred2").list("starred2", "song")
+
 	suspend fun getAlbumList2(type: String, size: Int = 500): List<ApiAlbum> =
 		call("getAlbumList2", "type" to type, "size" to size).list("albumList2", "album")
 

@@ -23,6 +23,9 @@ import paige.navic.domain.models.DomainAlbumListType
 import paige.navic.domain.models.DomainArtist
 import paige.navic.domain.models.DomainGenre
 import paige.navic.domain.models.DomainPlaylist
+import paige.navic.domain.models.DomainRadio
+import paige.navic.domain.models.DomainSong
+import paige.navic.domain.models.DomainSongListType
 import paige.navic.domain.manager.ConnectivityManager
 import paige.navic.domain.manager.PreferenceManager
 
@@ -119,6 +122,19 @@ class LibraryRepository(
 	suspend fun genres(): List<DomainGenre> =
 		if (online) api.getGenres().map { it.toEntity().toDomainModel() }
 		else db.genreDao().getGenres().map { it.toDomainModel() }
+
+	suspend fun radios(): List<DomainRadio> =
+		if (online) api.getInternetRadioStations().map { it.toEntity().toDomainModel() }
+		else db.radioDao().getRadios().map { it.toDomainModel() }
+
+	suspend fun songs(type: DomainSongListType): List<DomainSong> = when (type) {
+		DomainSongListType.Random ->
+			if (online) api.getRandomSongs().map { it.toEntity().toDomainModel() }
+			else db.songDao().getRandomSongs(500).map { it.toDomainModel() }
+		DomainSongListType.Starred ->
+			if (online) api.getStarredSongs().map { it.toEntity().toDomainModel() }
+			else db.songDao().getStarredSongs().map { it.toDomainModel() }
+	}
 
 	/** Empties every cached table but the pending actions and downloads. */
 	suspend fun clearLibrary() {

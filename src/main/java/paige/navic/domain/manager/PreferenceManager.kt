@@ -28,6 +28,10 @@ class PreferenceManager(context: Context) {
 	var artistListViewMode by enumPref("artistListViewMode", ListViewMode.Grid)
 	var playlistListViewMode by enumPref("playlistListViewMode", ListViewMode.Grid)
 	var bottomBarVisibilityMode by enumPref("bottomBarVisibilityMode", BottomBarVisibilityMode.AllScreens)
+	/** Whether adding a song that is queued already goes ahead without asking. */
+	var shushQueueDuplicateDialog by pref(prefs.getBoolean("shushQueueDuplicateDialog", false)) {
+		putBoolean("shushQueueDuplicateDialog", it)
+	}
 	var bottomBarCollapseMode by enumPref("bottomBarCollapseMode", BottomBarCollapseMode.Never)
 	/** When the library was last synced in full, in epoch milliseconds; 0 for never. */
 	var lastFullSyncTime by pref(prefs.getLong("lastFullSyncTime", 0L)) { putLong("lastFullSyncTime", it) }

@@ -56,6 +56,9 @@ interface SongDao {
 	@Query("SELECT * FROM SongEntity ORDER BY RANDOM() LIMIT :limit")
 	suspend fun getRandomSongs(limit: Int): List<SongEntity>
 
+	@Query("SELECT * FROM SongEntity WHERE starred ORDER BY title COLLATE NOCASE")
+	suspend fun getStarredSongs(): List<SongEntity>
+
 	@Query("UPDATE SongEntity SET starred = :starred WHERE id = :id")
 	suspend fun setStarred(id: String, starred: Boolean)
 

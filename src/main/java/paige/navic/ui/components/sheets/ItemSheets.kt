@@ -7,7 +7,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.PlaylistAdd
 import androidx.compose.material.icons.automirrored.outlined.QueueMusic
+import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material.icons.outlined.Download
+import androidx.compose.material.icons.outlined.PlayArrow
 import androidx.compose.material.icons.outlined.PlaylistPlay
 import androidx.compose.material.icons.outlined.Share
 import androidx.compose.material.icons.outlined.Star
@@ -24,9 +27,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.clickable
+import paige.navic.data.database.entities.DownloadEntity
+import paige.navic.data.database.entities.DownloadStatus
 import paige.navic.domain.models.DomainAlbum
 import paige.navic.domain.models.DomainArtist
 import paige.navic.domain.models.DomainPlaylist
+import paige.navic.domain.models.DomainSong
 
 @Composable
 private fun SheetTitle(title: String, subtitle: String?) {
@@ -120,4 +126,35 @@ fun PlaylistSheet(
 	SheetAction(Icons.AutoMirrored.Outlined.QueueMusic, "Add to queue") { onAddToQueue(); onDismiss() }
 	SheetAction(Icons.Outlined.Share, "Share") { onShare(); onDismiss() }
 	SheetAction(Icons.Outlined.Delete, "Delete") { onDelete(); onDismiss() }
+}
+
+@Composable
+fun SongSheet(
+	song: DomainSong,
+	download: DownloadEntity?,
+	isStarred: Boolean,
+	rating: Int,
+	onDismiss: () -> Unit,
+	onShare: () -> Unit,
+	onStar: (Boolean) -> Unit,
+	onRate: (Int) -> Unit,
+	onPlayNow: () -> Unit,
+	onPlayNext: () -> Unit,
+	onAddToQueue: () -> Unit,
+	onDownload: () -> Unit,
+	onCancelDownload: () -> Unit,
+	onDeleteDownload: () -> Unit,
+) = ModalBottomSheet(onDismissRequest = onDismiss) {
+	SheetTitle(song.title, listOfNotNull(song.artist, song.album).joinToString(" · "))
+	SheetAction(Icons.Outlined.PlayArrow, "Play now") { onPlayNow(); onDismiss() }
+	SheetAction(Icons.Outlined.PlaylistPlay, "Play next") { onPlayNext(); onDismiss() }
+	SheetAction(Icons.AutoMirrored.Outlined.QueueMusic, "Add to queue") { onAddToQueue(); onDismiss() }
+	SheetAction(Icons.Outlined.Share, "Share") { onShare(); onDismiss() }
+	when (download?.status) {
+		DownloadStatus.DOWNLOADING -> SheetAction(Icons.Outlined.Close, "Cancel download (${(download.progress * 100).toInt()}%)", onCancelDownload)
+		DownloadStatus.DOWNLOADED -> SheetAction(Icons.Outlined.Delete, "Delete download", onDeleteDownload)
+		else -> SheetAction(Icons.Outlined.Download, if (download?.status == DownloadStatus.FAILED) "Retry download" else "Download", onDownload)
+	}
+	StarAction(isStarred) { onStar(!isStarred) }
+	RatingRow(rating, onRate)
 }

@@ -103,7 +103,7 @@ fun RadioListScreen(nested: Boolean) {
             }
         },
         bottomBar = {
-            val visible = !nested || !(context.isLandscape()
+            val visible = !nested || !(isLandscape(context)
                     || preferenceManager.bottomBarVisibilityMode != BottomBarVisibilityMode.AllScreens)
 
             if (visible) {
@@ -145,7 +145,7 @@ fun RadioListScreen(nested: Boolean) {
         }
     ) { innerPadding ->
         PullToRefreshBox(
-            isRefreshing = state !is UiState.Loading,
+            isRefreshing = state is UiState.Loading,
             onRefresh = { radioViewModel.refreshRadios(true) },
             state = state,
             modifier = Modifier
@@ -187,8 +187,8 @@ fun RadioListScreen(nested: Boolean) {
     if (showCreateDialog.value) {
         // Creating a station forces a refresh so the new entry appears in the grid.
         RadioCreateDialog(
-            onDismiss = { showCreateDialog.value = false },
-            onCreate = {
+            onDismissRequest = { showCreateDialog.value = false },
+            onRefresh = {
                 radioViewModel.refreshRadios(true)
             }
         )

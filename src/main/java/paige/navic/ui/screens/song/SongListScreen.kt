@@ -145,14 +145,14 @@ fun SongListScreen(
 				// Root screens always show the bar. Nested screens show it only in portrait when
 				// the mode is AllScreens. Once shown, visibility follows the scroll manager.
 				val isBottomBarVisible = bottomBarScrollManager.isTriggered
-				RootBottomBar(isVisible = isBottomBarVisible)
+				RootBottomBar(visible = isBottomBarVisible)
 			}
 		}
 	) { innerPadding ->
 		PullToRefreshBox(
 			state = songs,
 			onRefresh = { vm.refreshSongs(manual = true) },
-			isNested = songs !is UiState.Loading,
+			isRefreshing = songs is UiState.Loading,
 			modifier = Modifier
 				.padding(top = innerPadding.calculateTopPadding())
 				.background(
@@ -219,10 +219,10 @@ fun SongListScreen(
 	}
 
 	ShareDialog(
-		shareLink = shareLink,
-		onDismiss = { shareLink = null },
-		duration = shareDuration,
-		onExpirationChange = { shareDuration = it }
+		id = shareLink,
+		onIdClear = { shareLink = null },
+		expiry = shareDuration,
+		onExpiryChange = { shareDuration = it }
 	)
 
   // Shown whenever a duplicate was detected by either play next or add to queue. Dismissing clears

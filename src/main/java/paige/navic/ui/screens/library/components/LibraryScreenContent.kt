@@ -36,6 +36,7 @@ import paige.navic.domain.models.DomainArtist
 import paige.navic.domain.models.DomainArtistListType
 import paige.navic.domain.models.DomainGenre
 import paige.navic.domain.models.DomainPlaylist
+import paige.navic.domain.models.DomainSongListType
 import paige.navic.ui.components.layouts.ArtGridItem
 import paige.navic.ui.components.sheets.AlbumSheet
 import paige.navic.ui.components.sheets.PlaylistSheet
@@ -142,6 +143,8 @@ fun LibraryScreenContent(
 				AssistChip(onClick = { backStack.add(Screen.GenreList(true)) }, label = { Text(genre.name) })
 			}
 		}
+		section("Songs", { backStack.add(Screen.SongList(true, DomainSongListType.Random)) })
+		section("Radio", { backStack.add(Screen.RadioList(true)) })
 		item {
 			Text(
 				listOfNotNull(
@@ -179,8 +182,8 @@ fun LibraryScreenContent(
 	}
 }
 
-/** A heading that opens the full list, above a row of the section's items. */
-private fun LazyGridScope.section(title: String, onOpen: () -> Unit, row: LazyListScope.() -> Unit) {
+/** A heading that opens the full list, above a row of the section's items if it has any. */
+private fun LazyGridScope.section(title: String, onOpen: () -> Unit, row: (LazyListScope.() -> Unit)? = null) {
 	item(span = { GridItemSpan(maxLineSpan) }) {
 		Row(
 			Modifier.fillMaxWidth().clickable(onClick = onOpen).padding(horizontal = 16.dp, vertical = 12.dp),
@@ -191,7 +194,7 @@ private fun LazyGridScope.section(title: String, onOpen: () -> Unit, row: LazyLi
 			Icon(Icons.AutoMirrored.Outlined.KeyboardArrowRight, contentDescription = null)
 		}
 	}
-	item(span = { GridItemSpan(maxLineSpan) }) {
+	if (row != null) item(span = { GridItemSpan(maxLineSpan) }) {
 		LazyRow(
 			contentPadding = PaddingValues(horizontal = 16.dp),
 			horizontalArrangement = Arrangement.spacedBy(12.dp),

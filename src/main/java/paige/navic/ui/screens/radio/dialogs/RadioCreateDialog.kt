@@ -55,7 +55,7 @@ fun RadioCreateDialog(
 		}
 	}
 	FormDialog(
-		onDismissRequest = onDismissRequest,
+		onDismiss = onDismissRequest,
 		icon = { Icon(Icons.Outlined.Radio, contentDescription = null) },
 		title = { Text(stringResource(Res.string.title_create_radio)) },
 		buttons = {

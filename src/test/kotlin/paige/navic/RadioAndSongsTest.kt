@@ -1,0 +1,137 @@
+package paige.navic
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import paige.navic.androidApp.MainActivity
+import paige.navic.data.api.SubsonicApi
+import paige.navic.data.database.entities.DownloadStatus
+import paige.navic.domain.manager.DownloadManager
+import paige.navic.shared.MediaPlayerViewModel
+import paige.navic.shared.PlaybackService
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class RadioAndSongsTest {
+	@get:Rule
+	val rule = createEmptyComposeRule()
+	private lateinit var service: ServiceController<PlaybackService>
+
+	@Before
+	fun setUp() {
+		logIn()
+		service = bindPlaybackService()
+		ActivityScenario.launch(MainActivity::class.java)
+	}
+
+	@After
+	fun tearDown() {
+		service.destroy()
+	}
+
+	private fun waitForText(text: String) =
+		rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+	private fun openSection(name: String) {
+		waitForText(name)
+		rule.onNode(hasText(name) and hasClickAction()).performClick()
+	}
+
+	private fun shownOrder(titles: List<String>) = titles
+		.map { it to rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
+		.sortedBy { it.second }
+		.map { it.first }
+
+	@Test
+	fun tappingAStationPlaysIt() {
+		openSection("Radio")
+		waitForText("Test Radio")
+		rule.onNodeWithText("Test Radio").performClick()
+		val player = koin<MediaPlayerViewModel>()
+		idleUntil { player.uiState.value.currentRadio?.name == "Test Radio" }
+	}
+
+	@Test
+	fun createdStationAppearsOnTheServerAndInTheList() {
+		openSection("Radio")
+		waitForText("Test Radio")
+		// The floating button: the one clickable without a text or a description.
+		rule.onNode(hasClickAction() and SemanticsMatcher("unlabelled") {
+			SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+		}).performClick()
+		rule.onNodeWithText("Name").performTextInput("Night Owl")
+		rule.onNodeWithText("OK").assertIsNotEnabled()
+		rule.onNodeWithText("Stream URL").performTextInput("http://127.0.0.1:1/owl.mp3")
+		rule.onNodeWithText("OK").assertIsEnabled().performClick()
+		waitForText("Night Owl")
+		val api = koin<SubsonicApi>()
+		val station = runBlocking { api.getInternetRadioStations() }.single { it.name == "Night Owl" }
+		runBlocking { api.call("deleteInternetRadioStation", "id" to station.id) }
+	}
+
+	@Test
+	fun songListSortsAndReverses() {
+		openSection("Songs")
+		waitForText("Twilight")
+		val titles = listOf("Breeze", "Dawn", "Gale", "Midnight", "Morning", "Twilight")
+		rule.onNodeWithContentDescription("Sort").performClick()
+		rule.onNodeWithText("Title").performClick()
+		rule.waitForIdle()
+		assertEquals(titles, shownOrder(titles))
+		rule.onNodeWithContentDescription("Sort").performClick()
+		rule.onNodeWithText("Reversed").performClick()
+		rule.waitForIdle()
+		assertEquals(titles.reversed(), shownOrder(titles))
+	}
+
+	@Test
+	fun songDownloadedFromItsSheetCanBeDeleted() {
+		openSection("Songs")
+		waitForText("Dawn")
+		rule.onNodeWithText("Dawn").performClick()
+		rule.onNodeWithText("Download").performClick()
+		val downloads = koin<DownloadManager>()
+		rule.waitUntil(10_000) { runBlocking { downloads.downloads.first() }.singleOrNull()?.status == DownloadStatus.DOWNLOADED }
+		rule.onNodeWithText("Delete download").performClick()
+		rule.waitUntil(10_000) { runBlocking { downloads.downloads.first() }.isEmpty() }
+		waitForText("Download")
+	}
+
+	@Test
+	fun addingAQueuedSongAgainAsks() {
+		openSection("Songs")
+		waitForText("Gale")
+		rule.onNodeWithText("Gale").performClick()
+		rule.onNodeWithText("Add to queue").performClick()
+		val player = koin<MediaPlayerViewModel>()
+		idleUntil { player.uiState.value.queue?.map { it.title } == listOf("Gale") }
+		rule.onNodeWithText("Gale").performClick()
+		rule.onNodeWithText("Add to queue").performClick()
+		waitForText("Already in the queue")
+		rule.onNodeWithText("OK").performClick()
+		idleUntil { player.uiState.value.queue?.map { it.title } == listOf("Gale", "Gale") }
+		assertTrue(rule.onAllNodesWithText("Already in the queue").fetchSemanticsNodes().isEmpty())
+	}
+}
