@@ -1,9 +1,10 @@
 #!/usr/bin/env python3
 """The music server's front for runs and tests. supysonic has no shares, so this answers the
 Subsonic share calls itself (getShares, createShare, deleteShare), keeps the shares in memory and
-serves a shared item at its link; every other request goes on to supysonic unchanged.
+serves a shared item at its link; every other request goes on to supysonic unchanged. It also
+serves the release files of stubs/releases/ at /releases/<name>, as the app's update feed.
 Usage: share-front.py PORT BACKEND_URL"""
-import json, sys, time, urllib.error, urllib.parse, urllib.request, uuid
+import json, os, sys, time, urllib.error, urllib.parse, urllib.request, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 PORT, BACKEND = int(sys.argv[1]), sys.argv[2].rstrip("/")
@@ -59,6 +60,13 @@ class Front(BaseHTTPRequestHandler):
 		params = urllib.parse.parse_qs(parsed.query)
 		if body and self.headers.get("Content-Type", "").startswith("application/x-www-form-urlencoded"):
 			params.update(urllib.parse.parse_qs(body.decode()))
+		if parsed.path.startswith("/releases/"):
+			name = os.path.basename(parsed.path)
+			path = os.path.join(os.path.dirname(os.path.abspath(__file__)), "releases", name)
+			if not os.path.isfile(path):
+				return self.reply(404, b"No such release", "text/plain")
+			with open(path, "rb") as f:
+				return self.reply(200, f.read())
 		if parsed.path.startswith("/share/"):
 			share = SHARES.get(parsed.path[len("/share/"):])
 			if not share or (share["expires"] or float("inf")) < time.time() * 1000:

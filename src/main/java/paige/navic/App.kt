@@ -31,6 +31,8 @@ import paige.navic.domain.manager.LoginManager
 import paige.navic.domain.manager.PreferenceManager
 import paige.navic.domain.models.settings.BottomBarCollapseMode
 import paige.navic.ui.components.layouts.NestedTopBar
+import paige.navic.ui.components.layouts.NestedTopBarDefaults
+import paige.navic.ui.components.sheets.ChangelogSheet
 import paige.navic.ui.components.layouts.RootBottomBar
 import paige.navic.ui.core.LoginUiState
 import paige.navic.ui.navigation.Screen
@@ -42,6 +44,8 @@ import paige.navic.ui.screens.library.LibraryScreen
 import paige.navic.ui.screens.login.LoginScreen
 import paige.navic.ui.screens.playlist.PlaylistListScreen
 import paige.navic.ui.screens.radio.RadioListScreen
+import paige.navic.ui.screens.settings.SettingsDataStorageScreen
+import paige.navic.ui.screens.settings.SettingsScreen
 import paige.navic.ui.screens.song.SongListScreen
 
 @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
@@ -98,13 +102,16 @@ fun App() {
 								is Screen.GenreList -> GenreListScreen(screen.nested)
 								is Screen.SongList -> SongListScreen(screen.nested, screen.listType)
 								is Screen.RadioList -> RadioListScreen(screen.nested)
+								Screen.Settings.Root -> SettingsScreen()
+								Screen.Settings.DataStorage -> SettingsDataStorageScreen()
 								// Destinations of the larger app that this project does not hold
-								else -> Scaffold(topBar = { NestedTopBar({}) }) { Box(Modifier.padding(it)) }
+								else -> Scaffold(topBar = { NestedTopBar({}, { NestedTopBarDefaults.NavigationAction() }) }) { Box(Modifier.padding(it)) }
 							}
 						}
 					}
 				)
 			}
+			ChangelogSheet()
 		}
 	}
 }

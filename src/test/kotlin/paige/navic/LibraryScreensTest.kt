@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -51,6 +52,7 @@ class LibraryScreensTest {
 
 	@After
 	fun tearDown() {
+		scenario.close()
 		service.destroy()
 	}
 
@@ -78,7 +80,7 @@ class LibraryScreensTest {
 		rule.onNodeWithContentDescription("Settings").assertExists()
 		rule.onNode(hasText("Recent albums") and hasClickAction()).performClick()
 		waitForText("First Light")
-		rule.onNodeWithContentDescription("Back").performClick()
+		Espresso.pressBack()
 		waitForText("Beta Ensemble")
 		rule.onNodeWithText("1 album").assertExists()
 		rule.onNodeWithText("2 artists · 3 albums · 6 songs").assertExists()
@@ -125,8 +127,8 @@ class LibraryScreensTest {
 		rule.onNodeWithText("OK").performClick()
 		rule.waitUntil(10_000) { runBlocking { api.getPlaylists() }.any { it.name == "Road trip" } }
 		// Creating opens the new playlist; back shows the refreshed list.
-		rule.waitUntil(10_000) { rule.onAllNodesWithContentDescriptionBack() }
-		rule.onNodeWithContentDescription("Back").performClick()
+		rule.waitUntil(10_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isEmpty() }
+		Espresso.pressBack()
 		waitForText("Road trip")
 
 		rule.onNodeWithText("Road trip").performClick()
@@ -137,9 +139,6 @@ class LibraryScreensTest {
 		rule.waitUntil(10_000) { rule.onAllNodesWithText("Road trip").fetchSemanticsNodes().isEmpty() }
 		assertTrue(runBlocking { api.getPlaylists() }.none { it.name == "Road trip" })
 	}
-
-	private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithContentDescriptionBack() =
-		onAllNodes(androidx.compose.ui.test.hasContentDescription("Back")).fetchSemanticsNodes().isNotEmpty()
 
 	@Test
 	fun shareLinkIsCreatedWithItsExpiryAndCopied() {

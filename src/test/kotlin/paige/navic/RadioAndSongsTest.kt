@@ -38,16 +38,18 @@ class RadioAndSongsTest {
 	@get:Rule
 	val rule = createEmptyComposeRule()
 	private lateinit var service: ServiceController<PlaybackService>
+	private lateinit var scenario: ActivityScenario<MainActivity>
 
 	@Before
 	fun setUp() {
 		logIn()
 		service = bindPlaybackService()
-		ActivityScenario.launch(MainActivity::class.java)
+		scenario = ActivityScenario.launch(MainActivity::class.java)
 	}
 
 	@After
 	fun tearDown() {
+		scenario.close()
 		service.destroy()
 	}
 

@@ -7,7 +7,7 @@ import org.koin.core.context.stopKoin
 import paige.navic.di.appModule
 import paige.navic.di.platformModule
 
-class NavicApplication : Application() {
+open class NavicApplication : Application() {
 	override fun onCreate() {
 		super.onCreate()
 		// A host that creates the application again in the same process (tests) finds Koin

@@ -19,6 +19,8 @@ import paige.navic.ui.screens.radio.viewmodels.RadioCreateDialogViewModel
 import paige.navic.ui.screens.radio.viewmodels.RadioListViewModel
 import paige.navic.ui.screens.song.viewmodels.SongListViewModel
 import paige.navic.ui.components.dialogs.DeletionViewModel
+import paige.navic.ui.components.sheets.ChangelogViewModel
+import paige.navic.ui.screens.settings.viewmodels.SettingsDataStorageViewModel
 import paige.navic.ui.navigation.PersistentViewModelStoreOwner
 import paige.navic.ui.screens.album.viewmodels.AlbumListViewModel
 import paige.navic.ui.screens.artist.viewmodels.ArtistListViewModel
@@ -50,6 +52,8 @@ val appModule = module {
 	viewModel { ShareDialogViewModel(get()) }
 	viewModel { DeletionViewModel(get()) }
 	viewModel { (songs: ImmutableList<DomainSong>) -> PlaylistCreateDialogViewModel(songs, get()) }
+	viewModel { (context: PlatformContext) -> ChangelogViewModel(context, get(), get()) }
+	viewModel { SettingsDataStorageViewModel(get(), get(), get(), get(), get(), get()) }
 	viewModel { RadioListViewModel(get()) }
 	viewModel { RadioCreateDialogViewModel(get()) }
 	viewModel { (type: DomainSongListType) -> SongListViewModel(type, get(), get()) }

@@ -8,6 +8,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import paige.navic.domain.models.settings.BottomBarCollapseMode
 import paige.navic.domain.models.settings.BottomBarVisibilityMode
+import paige.navic.domain.models.settings.CoverArtQuality
 import paige.navic.domain.models.settings.ListViewMode
 import paige.navic.domain.models.settings.OfflineMode
 import paige.navic.domain.models.settings.Theme
@@ -24,6 +25,12 @@ class PreferenceManager(context: Context) {
 	var username by stringPref("username")
 	var password by stringPref("password")
 	var offlineMode by enumPref("offlineMode", OfflineMode.Automatic)
+	var coverArtQuality by enumPref("coverArtQuality", CoverArtQuality.Medium)
+	private var updateChecks by pref(prefs.getBoolean("checkForUpdates", true)) { putBoolean("checkForUpdates", it) }
+	/** Whether the app looks for a newer release when it starts. */
+	val checkForUpdates get() = updateChecks
+	/** Where the latest release is described; empty for nowhere. */
+	var updateFeedUrl by stringPref("updateFeedUrl")
 	var albumListViewMode by enumPref("albumListViewMode", ListViewMode.Grid)
 	var artistListViewMode by enumPref("artistListViewMode", ListViewMode.Grid)
 	var playlistListViewMode by enumPref("playlistListViewMode", ListViewMode.Grid)
@@ -37,6 +44,10 @@ class PreferenceManager(context: Context) {
 	var lastFullSyncTime by pref(prefs.getLong("lastFullSyncTime", 0L)) { putLong("lastFullSyncTime", it) }
 	/** The highest bit rate the player streams at, in kbit/s; 0 for the original file. */
 	var streamingQuality by pref(prefs.getInt("streamingQuality", 0)) { putInt("streamingQuality", it) }
+
+	fun setCheckForUpdates(enabled: Boolean) {
+		updateChecks = enabled
+	}
 
 	private fun stringPref(key: String, default: String = "") =
 		pref(prefs.getString(key, default) ?: default) { putString(key, it) }

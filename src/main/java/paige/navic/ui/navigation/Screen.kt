@@ -20,5 +20,7 @@ sealed interface Screen {
 
 	sealed interface Settings : Screen {
 		data object Root : Settings
+		data object DataStorage : Settings
+		data object DownloadQuality : Settings
 	}
 }

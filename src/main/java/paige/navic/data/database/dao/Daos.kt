@@ -56,6 +56,9 @@ interface SongDao {
 	@Query("SELECT * FROM SongEntity ORDER BY RANDOM() LIMIT :limit")
 	suspend fun getRandomSongs(limit: Int): List<SongEntity>
 
+	@Query("SELECT id FROM SongEntity ORDER BY albumId, discNumber, trackNumber")
+	suspend fun getAllSongIds(): List<String>
+
 	@Query("SELECT * FROM SongEntity WHERE starred ORDER BY title COLLATE NOCASE")
 	suspend fun getStarredSongs(): List<SongEntity>
 
@@ -131,6 +134,9 @@ interface PendingActionDao {
 
 	@Query("DELETE FROM PendingActionEntity WHERE id = :id")
 	suspend fun delete(id: Long)
+
+	@Query("DELETE FROM PendingActionEntity")
+	suspend fun clear()
 }
 
 @Dao

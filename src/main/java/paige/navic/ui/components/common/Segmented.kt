@@ -64,7 +64,7 @@ fun SegmentedListItem(
 	colors: ListItemColors = ListItemDefaults.segmentedColors(),
 	contentPadding: PaddingValues = PaddingValues(16.dp),
 	interactionSource: MutableInteractionSource? = null,
-	content: @Composable () -> Unit,
+	headlineContent: @Composable () -> Unit,
 ) {
 	androidx.compose.material3.SegmentedListItem(
 		onClick = onClick,
@@ -77,7 +77,7 @@ fun SegmentedListItem(
 		colors = colors,
 		contentPadding = contentPadding,
 		interactionSource = interactionSource ?: remember { MutableInteractionSource() },
-		content = content,
+		content = headlineContent,
 	)
 }
 

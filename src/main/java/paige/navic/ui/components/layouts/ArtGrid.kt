@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import org.koin.compose.koinInject
 import paige.navic.data.api.SubsonicApi
+import paige.navic.domain.manager.PreferenceManager
 import paige.navic.domain.models.settings.ListViewMode
 
 /** A grid of cover art items, one column in list mode. */
@@ -69,6 +70,7 @@ fun ArtGridItem(
 	modifier: Modifier = Modifier,
 ) {
 	val api = koinInject<SubsonicApi>()
+	val prefs = koinInject<PreferenceManager>()
 	Column(modifier.combinedClickable(onClick = onClick, onLongClick = onLongClick)) {
 		Box(
 			Modifier
@@ -81,7 +83,7 @@ fun ArtGridItem(
 			Text(title.take(1).uppercase(), style = MaterialTheme.typography.headlineLarge)
 			if (coverArtId != null) {
 				AsyncImage(
-					model = api.url("getCoverArt", "id" to coverArtId, "size" to 300).toString(),
+					model = api.url("getCoverArt", "id" to coverArtId, "size" to prefs.coverArtQuality.size).toString(),
 					contentDescription = null,
 					contentScale = ContentScale.Crop,
 					modifier = Modifier.matchParentSize(),

@@ -45,14 +45,14 @@ fun RootTopBar(
 	)
 }
 
-/** The top bar of a screen opened from another, with a back action. */
+/** The top bar of a screen opened from another; [NestedTopBarDefaults.NavigationAction] goes back. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NestedTopBar(
 	title: @Composable () -> Unit,
 	actions: @Composable RowScope.() -> Unit = {},
 ) {
-	TopAppBar(title = title, navigationIcon = { NestedTopBarDefaults.NavigationAction() }, actions = actions)
+	TopAppBar(title = title, actions = actions)
 }
 
 object NestedTopBarDefaults {

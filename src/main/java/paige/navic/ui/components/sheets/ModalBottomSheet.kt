@@ -3,6 +3,7 @@ package paige.navic.ui.components.sheets
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -23,3 +24,9 @@ fun ModalBottomSheet(
 		CompositionLocalProvider(localSheetState provides sheetState) { content() }
 	}
 }
+
+/** A sheet state that stops only at [enabledValues]; [skipSlightlyExpanded] skips the half-open stop too. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun rememberBottomSheetState(enabledValues: Set<SheetValue>, skipSlightlyExpanded: Boolean = false): SheetState =
+	rememberModalBottomSheetState(skipPartiallyExpanded = skipSlightlyExpanded || SheetValue.PartiallyExpanded !in enabledValues)

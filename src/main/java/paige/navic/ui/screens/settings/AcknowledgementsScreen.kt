@@ -54,16 +54,16 @@ fun SettingsAcknowledgementsScreen() {
 	selectedLibrary.value?.let { library ->
 		LibrarySheet(
 			library = library,
-			onDismissRequest = { selectedLibrary.value = null },
-			setSelectedLink = { link -> selectedLink.value = link }
+			onDismiss = { selectedLibrary.value = null },
+			onLinkClick = { link -> selectedLink.value = link }
 		)
 	}
 	// Composed after the sheet so the confirmation dialog is drawn on top of it.
 	selectedLink.let { link ->
 		link.value?.let {
 			LinkConfirmationDialog(
-				onDismissRequest = { selectedLink.value = null },
-				link = it
+				url = it,
+				onDismiss = { selectedLink.value = null }
 			)
 		}
 	}

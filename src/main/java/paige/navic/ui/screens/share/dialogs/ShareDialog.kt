@@ -171,7 +171,7 @@ fun ShareDialog(
 						bottom = 10.dp
 					),
 					interactionSource = source,
-					content = {
+					headlineContent = {
 						Text(stringResource(Res.string.share_server_auto_expiry))
 					}
 				)
@@ -182,7 +182,7 @@ fun ShareDialog(
 						shapes = SegmentedListItemDefaults.segmentedShapes(1, 2),
 						enabled = false,
 						contentPadding = PaddingValues(10.dp),
-						content = {
+						headlineContent = {
 							DurationPicker(
 								expiry,
 								onExpiryChange,
