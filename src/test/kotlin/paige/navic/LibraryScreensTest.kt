@@ -56,11 +56,8 @@ class LibraryScreensTest {
 		service.destroy()
 	}
 
-	private fun waitForText(text: String) =
-		rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
 	private fun openTab(name: String) {
-		waitForText("Recent albums")
+		rule.waitForText("Recent albums")
 		rule.onNode(hasText(name) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
 	}
 
@@ -76,12 +73,12 @@ class LibraryScreensTest {
 		val api = koin<SubsonicApi>()
 		val song = runBlocking { api.getAlbum(api.getAlbumList2("alphabeticalByName").first().id).song.first() }
 		koin<OkHttpClient>().newCall(Request.Builder().url(api.streamUrl(song.id)).build()).execute().close()
-		waitForText("Beta Ensemble")
+		rule.waitForText("Beta Ensemble")
 		rule.onNodeWithContentDescription("Settings").assertExists()
 		rule.onNode(hasText("Recent albums") and hasClickAction()).performClick()
-		waitForText("First Light")
+		rule.waitForText("First Light")
 		Espresso.pressBack()
-		waitForText("Beta Ensemble")
+		rule.waitForText("Beta Ensemble")
 		rule.onNodeWithText("1 album").assertExists()
 		rule.onNodeWithText("2 artists · 3 albums · 6 songs").assertExists()
 	}
@@ -89,7 +86,7 @@ class LibraryScreensTest {
 	@Test
 	fun albumListSortsByNameAndReverses() {
 		openTab("Albums")
-		waitForText("Second Wind")
+		rule.waitForText("Second Wind")
 		val names = listOf("First Light", "Quiet Hours", "Second Wind")
 		assertEquals(names, shownOrder(names))
 		rule.onNodeWithContentDescription("Sort").performClick()
@@ -101,9 +98,9 @@ class LibraryScreensTest {
 	@Test
 	fun artistSheetAddsTheArtistsSongsToTheQueue() {
 		openTab("Artists")
-		waitForText("Beta Ensemble")
+		rule.waitForText("Beta Ensemble")
 		rule.onNodeWithText("Beta Ensemble").performTouchInput { longClick() }
-		waitForText("Add to queue")
+		rule.waitForText("Add to queue")
 		rule.onNodeWithText("Add to queue").performClick()
 		val player = koin<MediaPlayerViewModel>()
 		idleUntil { player.uiState.value.queue?.map { it.title } == listOf("Midnight", "Twilight") }
@@ -111,9 +108,9 @@ class LibraryScreensTest {
 
 	@Test
 	fun genreListShowsTheGenres() {
-		waitForText("Genres")
+		rule.waitForText("Genres")
 		rule.onNode(hasText("Genres") and hasClickAction()).performClick()
-		waitForText("1 albums, 2 songs")
+		rule.waitForText("1 albums, 2 songs")
 		listOf("Jazz", "Pop", "Rock").forEach { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty().let(::assertTrue) }
 	}
 
@@ -129,7 +126,7 @@ class LibraryScreensTest {
 		// Creating opens the new playlist; back shows the refreshed list.
 		rule.waitUntil(10_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isEmpty() }
 		Espresso.pressBack()
-		waitForText("Road trip")
+		rule.waitForText("Road trip")
 
 		rule.onNodeWithText("Road trip").performClick()
 		rule.onNodeWithText("Delete").performClick()
@@ -143,7 +140,7 @@ class LibraryScreensTest {
 	@Test
 	fun shareLinkIsCreatedWithItsExpiryAndCopied() {
 		openTab("Albums")
-		waitForText("Quiet Hours")
+		rule.waitForText("Quiet Hours")
 		rule.onNodeWithText("Quiet Hours").performClick()
 		rule.onNodeWithText("Share").performClick()
 		rule.onNodeWithText("Expires after").performClick()

@@ -53,11 +53,8 @@ class RadioAndSongsTest {
 		service.destroy()
 	}
 
-	private fun waitForText(text: String) =
-		rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
 	private fun openSection(name: String) {
-		waitForText(name)
+		rule.waitForText(name)
 		rule.onNode(hasText(name) and hasClickAction()).performClick()
 	}
 
@@ -69,7 +66,7 @@ class RadioAndSongsTest {
 	@Test
 	fun tappingAStationPlaysIt() {
 		openSection("Radio")
-		waitForText("Test Radio")
+		rule.waitForText("Test Radio")
 		rule.onNodeWithText("Test Radio").performClick()
 		val player = koin<MediaPlayerViewModel>()
 		idleUntil { player.uiState.value.currentRadio?.name == "Test Radio" }
@@ -78,7 +75,7 @@ class RadioAndSongsTest {
 	@Test
 	fun createdStationAppearsOnTheServerAndInTheList() {
 		openSection("Radio")
-		waitForText("Test Radio")
+		rule.waitForText("Test Radio")
 		// The floating button: the one clickable without a text or a description.
 		rule.onNode(hasClickAction() and SemanticsMatcher("unlabelled") {
 			SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
@@ -87,7 +84,7 @@ class RadioAndSongsTest {
 		rule.onNodeWithText("OK").assertIsNotEnabled()
 		rule.onNodeWithText("Stream URL").performTextInput("http://127.0.0.1:1/owl.mp3")
 		rule.onNodeWithText("OK").assertIsEnabled().performClick()
-		waitForText("Night Owl")
+		rule.waitForText("Night Owl")
 		val api = koin<SubsonicApi>()
 		val station = runBlocking { api.getInternetRadioStations() }.single { it.name == "Night Owl" }
 		runBlocking { api.call("deleteInternetRadioStation", "id" to station.id) }
@@ -96,7 +93,7 @@ class RadioAndSongsTest {
 	@Test
 	fun songListSortsAndReverses() {
 		openSection("Songs")
-		waitForText("Twilight")
+		rule.waitForText("Twilight")
 		val titles = listOf("Breeze", "Dawn", "Gale", "Midnight", "Morning", "Twilight")
 		rule.onNodeWithContentDescription("Sort").performClick()
 		rule.onNodeWithText("Title").performClick()
@@ -111,27 +108,27 @@ class RadioAndSongsTest {
 	@Test
 	fun songDownloadedFromItsSheetCanBeDeleted() {
 		openSection("Songs")
-		waitForText("Dawn")
+		rule.waitForText("Dawn")
 		rule.onNodeWithText("Dawn").performClick()
 		rule.onNodeWithText("Download").performClick()
 		val downloads = koin<DownloadManager>()
 		rule.waitUntil(10_000) { runBlocking { downloads.downloads.first() }.singleOrNull()?.status == DownloadStatus.DOWNLOADED }
 		rule.onNodeWithText("Delete download").performClick()
 		rule.waitUntil(10_000) { runBlocking { downloads.downloads.first() }.isEmpty() }
-		waitForText("Download")
+		rule.waitForText("Download")
 	}
 
 	@Test
 	fun addingAQueuedSongAgainAsks() {
 		openSection("Songs")
-		waitForText("Gale")
+		rule.waitForText("Gale")
 		rule.onNodeWithText("Gale").performClick()
 		rule.onNodeWithText("Add to queue").performClick()
 		val player = koin<MediaPlayerViewModel>()
 		idleUntil { player.uiState.value.queue?.map { it.title } == listOf("Gale") }
 		rule.onNodeWithText("Gale").performClick()
 		rule.onNodeWithText("Add to queue").performClick()
-		waitForText("Already in the queue")
+		rule.waitForText("Already in the queue")
 		rule.onNodeWithText("OK").performClick()
 		idleUntil { player.uiState.value.queue?.map { it.title } == listOf("Gale", "Gale") }
 		assertTrue(rule.onAllNodesWithText("Already in the queue").fetchSemanticsNodes().isEmpty())

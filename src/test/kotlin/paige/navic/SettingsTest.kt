@@ -46,14 +46,11 @@ class SettingsTest {
 		scenario = ActivityScenario.launch(MainActivity::class.java)
 	}
 
-	private fun waitForText(text: String) =
-		rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
 	private fun openDataStorage() {
 		launch()
 		rule.onNodeWithContentDescription("Settings").performClick()
 		rule.onNodeWithText("Data and storage").performClick()
-		waitForText("Sync now")
+		rule.waitForText("Sync now")
 	}
 
 	private fun albumCount() = runBlocking { koin<CacheDatabase>().albumDao().getAllAlbumsList().size }
@@ -63,7 +60,7 @@ class SettingsTest {
 		openDataStorage()
 		rule.onNodeWithText("Never").assertExists()
 		rule.onNode(hasText("Sync now") and hasClickAction()).performClick()
-		waitForText("Just now")
+		rule.waitForText("Just now")
 		assertEquals(3, albumCount())
 	}
 
@@ -73,20 +70,17 @@ class SettingsTest {
 		val songId = runBlocking { api.getAlbum(api.getAlbumList2("alphabeticalByName").first().id).song.first().id }
 		runBlocking { koin<DownloadManager>().download(songId).join() }
 		openDataStorage()
-		waitForText("1 song", substring = true)
+		rule.waitForText("1 song", substring = true)
 		rule.onNodeWithText("Delete downloaded tracks").performClick()
-		waitForText("0 songs", substring = true)
+		rule.waitForText("0 songs", substring = true)
 	}
-
-	private fun waitForText(text: String, substring: Boolean) =
-		rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
 	@Test
 	fun deletingTheOfflineDatabaseEmptiesTheCache() {
 		runBlocking { koin<LibraryRepository>().sync() }
 		openDataStorage()
 		rule.onNodeWithText("Delete the offline database").performClick()
-		waitForText("Never")
+		rule.waitForText("Never")
 		assertEquals(0, albumCount())
 	}
 
@@ -95,7 +89,7 @@ class SettingsTest {
 		val prefs = koin<PreferenceManager>()
 		prefs.updateFeedUrl = "$SERVER/releases/newer.json"
 		launch()
-		waitForText("Update available")
+		rule.waitForText("Update available")
 		rule.onNodeWithText("Version v1.1.0 is out.").assertExists()
 		rule.onNodeWithText("Cancel").performClick()
 		rule.waitUntil(10_000) { rule.onAllNodesWithText("Update available").fetchSemanticsNodes().isEmpty() }
@@ -106,7 +100,7 @@ class SettingsTest {
 	fun sameVersionIsNotOffered() {
 		koin<PreferenceManager>().updateFeedUrl = "$SERVER/releases/current.json"
 		launch()
-		waitForText("Recent albums")
+		rule.waitForText("Recent albums")
 		Thread.sleep(1000)
 		rule.waitForIdle()
 		assertTrue(rule.onAllNodesWithText("Update available").fetchSemanticsNodes().isEmpty())

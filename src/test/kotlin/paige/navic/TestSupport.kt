@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
@@ -35,6 +37,10 @@ fun bindPlaybackService(): ServiceController<PlaybackService> {
 	)
 	return controller
 }
+
+/** Waits until some node shows [text]. */
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+	waitUntil(10_000) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
 /** Runs the main looper until [done] holds, for work that crosses threads. */
 fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {

@@ -19,6 +19,7 @@ import paige.navic.domain.models.DomainAlbum
 import paige.navic.domain.models.DomainAlbumListType
 import paige.navic.domain.models.ListFilter
 import paige.navic.ui.core.UiState
+import paige.navic.ui.core.loadFrom
 import paige.navic.util.Logger
 
 class AlbumListViewModel(
@@ -55,12 +56,7 @@ class AlbumListViewModel(
 	fun refreshAlbums(full: Boolean) {
 		if (!full && loaded.value is UiState.Success) return
 		viewModelScope.launch {
-			loaded.value = UiState.Loading
-			loaded.value = try {
-				UiState.Success(repository.albums(listType.value))
-			} catch (e: Exception) {
-				UiState.Error(e)
-			}
+			loaded.loadFrom { repository.albums(listType.value) }
 		}
 	}
 

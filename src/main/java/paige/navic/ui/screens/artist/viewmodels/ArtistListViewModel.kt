@@ -24,6 +24,7 @@ import paige.navic.domain.models.DomainArtistListType
 import paige.navic.domain.models.ListFilter
 import paige.navic.shared.MediaPlayerViewModel
 import paige.navic.ui.core.UiState
+import paige.navic.ui.core.loadFrom
 
 class ArtistListViewModel(
 	type: DomainArtistListType,
@@ -59,12 +60,7 @@ class ArtistListViewModel(
 	fun refreshArtists(forced: Boolean) {
 		if (!forced && loaded.value is UiState.Success) return
 		viewModelScope.launch {
-			loaded.value = UiState.Loading
-			loaded.value = try {
-				UiState.Success(repository.artists())
-			} catch (e: Exception) {
-				UiState.Error(e)
-			}
+			loaded.loadFrom { repository.artists() }
 		}
 	}
 

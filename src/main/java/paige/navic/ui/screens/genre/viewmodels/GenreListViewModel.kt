@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import paige.navic.data.repository.LibraryRepository
 import paige.navic.domain.models.DomainGenre
 import paige.navic.ui.core.UiState
+import paige.navic.ui.core.loadFrom
 
 class GenreListViewModel(private val repository: LibraryRepository) : ViewModel() {
 	val gridState = LazyGridState()
@@ -21,12 +22,7 @@ class GenreListViewModel(private val repository: LibraryRepository) : ViewModel(
 	fun refreshGenres(forced: Boolean) {
 		if (!forced && _genresState.value is UiState.Success) return
 		viewModelScope.launch {
-			_genresState.value = UiState.Loading
-			_genresState.value = try {
-				UiState.Success(repository.genres())
-			} catch (e: Exception) {
-				UiState.Error(e)
-			}
+			_genresState.loadFrom { repository.genres() }
 		}
 	}
 

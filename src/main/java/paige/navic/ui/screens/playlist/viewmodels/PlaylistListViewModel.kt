@@ -16,6 +16,7 @@ import paige.navic.data.repository.LibraryRepository
 import paige.navic.domain.manager.PreferenceManager
 import paige.navic.domain.models.DomainPlaylist
 import paige.navic.ui.core.UiState
+import paige.navic.ui.core.loadFrom
 
 enum class PlaylistSorting { Name, SongCount, Duration }
 
@@ -61,12 +62,9 @@ class PlaylistListViewModel(
 	/** Reloads the playlists; when [quiet], the current list stays shown until the new one arrives. */
 	fun refreshPlaylists(quiet: Boolean) {
 		viewModelScope.launch {
-			if (!quiet || loaded.value !is UiState.Success) loaded.value = UiState.Loading
-			loaded.value = try {
-				UiState.Success(repository.playlists())
-			} catch (e: Exception) {
-				UiState.Error(e)
-			}
+			if (quiet && loaded.value is UiState.Success) {
+				loaded.value = try { UiState.Success(repository.playlists()) } catch (e: Exception) { UiState.Error(e) }
+			} else loaded.loadFrom { repository.playlists() }
 		}
 	}
 

@@ -14,6 +14,7 @@ import paige.navic.data.api.SubsonicApi
 import paige.navic.data.repository.LibraryRepository
 import paige.navic.domain.models.DomainRadio
 import paige.navic.ui.core.UiState
+import paige.navic.ui.core.loadFrom
 
 class RadioListViewModel(private val repository: LibraryRepository) : ViewModel() {
 	val gridState = LazyGridState()
@@ -26,12 +27,7 @@ class RadioListViewModel(private val repository: LibraryRepository) : ViewModel(
 	fun refreshRadios(forced: Boolean) {
 		if (!forced && _radiosState.value is UiState.Success) return
 		viewModelScope.launch {
-			_radiosState.value = UiState.Loading
-			_radiosState.value = try {
-				UiState.Success(repository.radios())
-			} catch (e: Exception) {
-				UiState.Error(e)
-			}
+			_radiosState.loadFrom { repository.radios() }
 		}
 	}
 

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import paige.navic.data.api.SubsonicApi
 import paige.navic.ui.core.UiState
+import paige.navic.ui.core.loadFrom
 import kotlin.time.Duration
 
 /** Creates share links; the state holds the last link, or null before the first. */
@@ -16,12 +17,7 @@ class ShareDialogViewModel(private val api: SubsonicApi) : ViewModel() {
 
 	fun share(id: String, expiry: Duration?) {
 		viewModelScope.launch {
-			_state.value = UiState.Loading
-			_state.value = try {
-				UiState.Success(api.createShare(id, expiry?.let { System.currentTimeMillis() + it.inWholeMilliseconds }))
-			} catch (e: Exception) {
-				UiState.Error(e)
-			}
+			_state.loadFrom { api.createShare(id, expiry?.let { System.currentTimeMillis() + it.inWholeMilliseconds }) }
 		}
 	}
 }

@@ -20,6 +20,7 @@ import paige.navic.domain.models.DomainSong
 import paige.navic.domain.models.DomainSongListType
 import paige.navic.domain.models.ListFilter
 import paige.navic.ui.core.UiState
+import paige.navic.ui.core.loadFrom
 
 enum class SongSorting { Default, Title, Artist, Album, Duration }
 
@@ -68,12 +69,7 @@ class SongListViewModel(
 	fun refreshSongs(manual: Boolean) {
 		if (!manual && loaded.value is UiState.Success) return
 		viewModelScope.launch {
-			loaded.value = UiState.Loading
-			loaded.value = try {
-				UiState.Success(repository.songs(type))
-			} catch (e: Exception) {
-				UiState.Error(e)
-			}
+			loaded.loadFrom { repository.songs(type) }
 		}
 	}
 
