@@ -69,5 +69,11 @@ class LibraryDataTest {
 		downloads.delete(songId)
 		assertTrue(downloads.downloads.first().isEmpty())
 		assertFalse(file.exists())
+
+		// The server answers an unknown song with an error, not a file.
+		downloads.download("00000000-0000-0000-0000-000000000000").join()
+		val failed = downloads.downloads.first().single()
+		assertEquals(DownloadStatus.FAILED, failed.status)
+		assertFalse(File(failed.filePath!!).exists())
 	}
 }
