@@ -15,46 +15,28 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import paige.navic.androidApp.MainActivity
 import paige.navic.data.api.SubsonicApi
 import paige.navic.shared.MediaPlayerViewModel
-import paige.navic.shared.PlaybackService
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class LibraryScreensTest {
-	@get:Rule
+	@get:Rule(order = 0)
 	val rule = createEmptyComposeRule()
-	private lateinit var service: ServiceController<PlaybackService>
-	private lateinit var scenario: ActivityScenario<MainActivity>
 
-	@Before
-	fun setUp() {
-		logIn()
-		service = bindPlaybackService()
-		scenario = ActivityScenario.launch(MainActivity::class.java)
-	}
-
-	@After
-	fun tearDown() {
-		scenario.close()
-		service.destroy()
-	}
+	@get:Rule(order = 1)
+	val app = LoggedInApp()
 
 	private fun openTab(name: String) {
 		rule.waitForText("Recent albums")
@@ -62,11 +44,6 @@ class LibraryScreensTest {
 	}
 
 	/** The titles among [titles] in the order they show, row by row. */
-	private fun shownOrder(titles: List<String>) = titles
-		.map { it to rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot }
-		.sortedWith(compareBy({ it.second.top }, { it.second.left }))
-		.map { it.first }
-
 	@Test
 	fun libraryShowsTheAlbumsAndArtists() {
 		// The recent albums are those streamed from.
@@ -88,11 +65,11 @@ class LibraryScreensTest {
 		openTab("Albums")
 		rule.waitForText("Second Wind")
 		val names = listOf("First Light", "Quiet Hours", "Second Wind")
-		assertEquals(names, shownOrder(names))
+		assertEquals(names, rule.shownOrder(names))
 		rule.onNodeWithContentDescription("Sort").performClick()
 		rule.onNodeWithText("Reversed").performClick()
 		rule.waitForIdle()
-		assertEquals(names.reversed(), shownOrder(names))
+		assertEquals(names.reversed(), rule.shownOrder(names))
 	}
 
 	@Test
@@ -147,7 +124,7 @@ class LibraryScreensTest {
 		rule.onNodeWithText("1h").assertExists()
 		rule.onNode(hasText("Share") and hasClickAction()).performClick()
 		var clipboard: ClipboardManager? = null
-		scenario.onActivity { clipboard = it.getSystemService(ClipboardManager::class.java) }
+		app.scenario.onActivity { clipboard = it.getSystemService(ClipboardManager::class.java) }
 		idleUntil { rule.waitForIdle(); clipboard!!.primaryClip?.getItemAt(0)?.text?.contains("/share/") == true }
 		val share = runBlocking { koin<SubsonicApi>().call("getShares") }.toString()
 		assertTrue(share, clipboard!!.primaryClip!!.getItemAt(0).text in share && "\"expires\"" in share)

@@ -12,56 +12,33 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import paige.navic.androidApp.MainActivity
 import paige.navic.data.api.SubsonicApi
 import paige.navic.data.database.entities.DownloadStatus
 import paige.navic.domain.manager.DownloadManager
 import paige.navic.shared.MediaPlayerViewModel
-import paige.navic.shared.PlaybackService
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class RadioAndSongsTest {
-	@get:Rule
+	@get:Rule(order = 0)
 	val rule = createEmptyComposeRule()
-	private lateinit var service: ServiceController<PlaybackService>
-	private lateinit var scenario: ActivityScenario<MainActivity>
 
-	@Before
-	fun setUp() {
-		logIn()
-		service = bindPlaybackService()
-		scenario = ActivityScenario.launch(MainActivity::class.java)
-	}
-
-	@After
-	fun tearDown() {
-		scenario.close()
-		service.destroy()
-	}
+	@get:Rule(order = 1)
+	val app = LoggedInApp()
 
 	private fun openSection(name: String) {
 		rule.waitForText(name)
 		rule.onNode(hasText(name) and hasClickAction()).performClick()
 	}
-
-	private fun shownOrder(titles: List<String>) = titles
-		.map { it to rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
-		.sortedBy { it.second }
-		.map { it.first }
 
 	@Test
 	fun tappingAStationPlaysIt() {
@@ -98,11 +75,11 @@ class RadioAndSongsTest {
 		rule.onNodeWithContentDescription("Sort").performClick()
 		rule.onNodeWithText("Title").performClick()
 		rule.waitForIdle()
-		assertEquals(titles, shownOrder(titles))
+		assertEquals(titles, rule.shownOrder(titles))
 		rule.onNodeWithContentDescription("Sort").performClick()
 		rule.onNodeWithText("Reversed").performClick()
 		rule.waitForIdle()
-		assertEquals(titles.reversed(), shownOrder(titles))
+		assertEquals(titles.reversed(), rule.shownOrder(titles))
 	}
 
 	@Test

@@ -6,6 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import org.junit.rules.ExternalResource
+import paige.navic.androidApp.MainActivity
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
@@ -37,6 +41,32 @@ fun bindPlaybackService(): ServiceController<PlaybackService> {
 	)
 	return controller
 }
+
+/**
+ * The app as a person finds it after logging in: the playback service bound and MainActivity
+ * launched; both are closed after the test.
+ */
+class LoggedInApp : ExternalResource() {
+	lateinit var scenario: ActivityScenario<MainActivity>
+	private lateinit var service: ServiceController<PlaybackService>
+
+	override fun before() {
+		logIn()
+		service = bindPlaybackService()
+		scenario = ActivityScenario.launch(MainActivity::class.java)
+	}
+
+	override fun after() {
+		scenario.close()
+		service.destroy()
+	}
+}
+
+/** The [titles] in the order they show, row by row. */
+fun ComposeTestRule.shownOrder(titles: List<String>) = titles
+	.map { it to onNodeWithText(it).fetchSemanticsNode().boundsInRoot }
+	.sortedWith(compareBy({ it.second.top }, { it.second.left }))
+	.map { it.first }
 
 /** Waits until some node shows [text]. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =

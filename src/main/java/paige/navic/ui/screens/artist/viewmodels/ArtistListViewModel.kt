@@ -8,7 +8,9 @@ import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableSet
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -46,6 +48,8 @@ class ArtistListViewModel(
 	/** The selected artist's albums with their songs; null until loaded. */
 	val selectedArtistAlbums = MutableStateFlow<ImmutableList<DomainAlbum>?>(null)
 	val starred: StateFlow<Boolean> = selectedArtist.map { it?.starred == true }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+	/** The selected artist's albums as they load; kept after the sheet closes for actions under way. */
+	private var albums: Deferred<ImmutableList<DomainAlbum>>? = null
 	private var albumsJob: Job? = null
 
 	init { refreshArtists(false) }
@@ -68,9 +72,11 @@ class ArtistListViewModel(
 		selectedArtist.value = artist
 		selectedArtistAlbums.value = null
 		albumsJob?.cancel()
+		val pending = viewModelScope.async { repository.artistAlbums(artist.id).toImmutableList() }
+		albums = pending
 		albumsJob = viewModelScope.launch {
 			try {
-				selectedArtistAlbums.value = repository.artistAlbums(artist.id).toImmutableList()
+				selectedArtistAlbums.value = pending.await()
 			} catch (e: Exception) {
 				loaded.value = UiState.Error(e)
 			}
@@ -106,10 +112,15 @@ class ArtistListViewModel(
 		albums.forEach { player.addToQueue(it) }
 	}
 
+	/** Runs [action] on the selected artist's albums once they are loaded, even if the sheet closed meanwhile. */
 	private fun withAlbums(action: (List<DomainAlbum>) -> Unit) {
+		val pending = albums ?: return
 		viewModelScope.launch {
-			albumsJob?.join()
-			selectedArtistAlbums.value?.let(action)
+			try {
+				action(pending.await())
+			} catch (e: Exception) {
+				loaded.value = UiState.Error(e)
+			}
 		}
 	}
 
