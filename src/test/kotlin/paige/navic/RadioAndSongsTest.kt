@@ -90,7 +90,9 @@ class RadioAndSongsTest {
 		rule.onNodeWithText("Download").performClick()
 		val downloads = koin<DownloadManager>()
 		rule.waitUntil(10_000) { runBlocking { downloads.downloads.first() }.singleOrNull()?.status == DownloadStatus.DOWNLOADED }
-		rule.onNodeWithText("Delete download").performClick()
+		// The sheet follows the download's record; its row changes once the record reads DOWNLOADED.
+		rule.waitUntil(10_000) { rule.onAllNodesWithText("Delete download", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+		rule.onNodeWithText("Delete download", useUnmergedTree = true).performClick()
 		rule.waitUntil(10_000) { runBlocking { downloads.downloads.first() }.isEmpty() }
 		rule.waitForText("Download")
 	}
