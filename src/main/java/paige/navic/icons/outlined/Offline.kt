@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 import paige.navic.icons.Icons.Outlined
 
-/** A struck-through circle, for what needs the server. */
+/** Placeholder art: a struck-through circle, for what needs the server. */
 val Outlined.Offline: ImageVector by lazy {
 	ImageVector.Builder(name = "Outlined.Offline", defaultWidth = 24.dp, defaultHeight = 24.dp, viewportWidth = 24f, viewportHeight = 24f)
 		.path(fill = SolidColor(Color.White)) {
