@@ -39,7 +39,7 @@ class ChangelogViewModel(
 				val latest = withContext(Dispatchers.IO) {
 					http.newCall(Request.Builder().url(feed).build()).execute().use { response ->
 						check(response.isSuccessful) { "HTTP ${response.code}" }
-						Json { ignoreUnknownKeys = true }.decodeFromString<Release>(response.body!!.string())
+						json.decodeFromString<Release>(response.body!!.string())
 					}
 				}
 				if (isNewer(latest.tag, installed)) _release.value = latest
@@ -54,6 +54,8 @@ class ChangelogViewModel(
 	}
 
 	private companion object {
+		val json = Json { ignoreUnknownKeys = true }
+
 		/** Compares dotted versions number by number; a leading "v" and missing parts count as nothing and 0. */
 		fun isNewer(tag: String, installed: String): Boolean {
 			fun parts(version: String) = version.removePrefix("v").split('.', '-').map { it.toIntOrNull() ?: 0 }
