@@ -1,8 +1,10 @@
 #!/usr/bin/env python3
 """The music server's front for runs and tests. supysonic has no shares, so this answers the
 Subsonic share calls itself (getShares, createShare, deleteShare), keeps the shares in memory and
-serves a shared item at its link; every other request goes on to supysonic unchanged. It also
-serves the release files of stubs/releases/ at /releases/<name>, as the app's update feed.
+serves a shared item at its link. supysonic rates songs and folders but not albums, so a setRating
+for an album id goes on as a rating of the album's folder (its songs' parent); every other request
+goes on to supysonic unchanged. It also serves the release files of stubs/releases/ at
+/releases/<name>, as the app's update feed.
 Usage: share-front.py PORT BACKEND_URL"""
 import json, os, sys, time, urllib.error, urllib.parse, urllib.request, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -74,6 +76,13 @@ class Front(BaseHTTPRequestHandler):
 			share["share"]["visitCount"] += 1
 			return self.forward("/rest/download", share["auth"] + "&" + urllib.parse.urlencode({"id": share["item"]}))
 		method = parsed.path.rsplit("/", 1)[-1].removesuffix(".view")
+		if parsed.path.startswith("/rest/") and method == "setRating" and params.get("id"):
+			query = urllib.parse.urlencode({**params, "f": ["json"]}, doseq=True)
+			with urllib.request.urlopen(BACKEND + "/rest/getAlbum?" + query) as response:
+				songs = json.load(response)["subsonic-response"].get("album", {}).get("song", [])
+			if songs:
+				params["id"] = [songs[0]["parent"]]
+				return self.forward(parsed.path, urllib.parse.urlencode(params, doseq=True))
 		if not parsed.path.startswith("/rest/") or method not in ("getShares", "createShare", "deleteShare"):
 			return self.forward(parsed.path, parsed.query, body)
 		auth = urllib.parse.urlencode([(k, v) for k in AUTH_KEYS for v in params.get(k, [])])

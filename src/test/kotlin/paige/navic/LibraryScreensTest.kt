@@ -18,6 +18,10 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -70,6 +74,26 @@ class LibraryScreensTest {
 		rule.onNodeWithText("Reversed").performClick()
 		rule.waitForIdle()
 		assertEquals(names.reversed(), rule.shownOrder(names))
+	}
+
+	@Test
+	fun albumIsRatedFromItsSheet() {
+		val api = koin<SubsonicApi>()
+		openTab("Albums")
+		rule.waitForText("First Light")
+		rule.onNodeWithText("First Light").performClick()
+		rule.onNodeWithContentDescription("Rate 4").performClick()
+		// The README's server keeps an album's rating on the album's folder.
+		fun JsonObject.obj(key: String) = getValue(key).jsonObject
+		val album = runBlocking { api.call("getAlbum", "id" to api.getAlbumList2("alphabeticalByName").first().id) }
+		val folder = album.obj("album").getValue("song").jsonArray.first().jsonObject.getValue("parent").jsonPrimitive.content
+		val parent = runBlocking { api.call("getMusicDirectory", "id" to folder) }.obj("directory").getValue("parent").jsonPrimitive.content
+		idleUntil {
+			val children = runBlocking { api.call("getMusicDirectory", "id" to parent) }.obj("directory").getValue("child").jsonArray
+			children.map { it.jsonObject }.single { it.getValue("id").jsonPrimitive.content == folder }["userRating"]?.jsonPrimitive?.content == "4"
+		}
+		rule.waitForIdle()
+		rule.onNodeWithText("Quiet Hours").assertExists()
 	}
 
 	@Test
