@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.espresso.Espresso
@@ -136,6 +138,24 @@ class LibraryScreensTest {
 		rule.onNodeWithText("Delete").performClick()
 		rule.waitUntil(10_000) { rule.onAllNodesWithText("Road trip").fetchSemanticsNodes().isEmpty() }
 		assertTrue(runBlocking { api.getPlaylists() }.none { it.name == "Road trip" })
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h600dp")
+	fun playlistListScrollsToTopWhenItsTabIsTappedAgain() {
+		val api = koin<SubsonicApi>()
+		val names = (1..20).map { "Mix %02d".format(it) }
+		runBlocking { names.forEach { api.createPlaylist(it, emptyList()) } }
+		try {
+			openTab("Playlists")
+			rule.waitForText("Mix 01")
+			rule.onNode(hasScrollAction()).performScrollToIndex(names.size - 1)
+			rule.waitUntil(10_000) { rule.onAllNodesWithText("Mix 01").fetchSemanticsNodes().isEmpty() }
+			rule.onNode(hasText("Playlists") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+			rule.waitForText("Mix 01")
+		} finally {
+			runBlocking { api.getPlaylists().filter { it.name in names }.forEach { api.deletePlaylist(it.id) } }
+		}
 	}
 
 	@Test

@@ -61,6 +61,8 @@ class RadioAndSongsTest {
 		rule.onNodeWithText("OK").assertIsNotEnabled()
 		rule.onNodeWithText("Stream URL").performTextInput("http://127.0.0.1:1/owl.mp3")
 		rule.onNodeWithText("OK").assertIsEnabled().performClick()
+		// The dialog closes once the server holds the station; until then its field shows the name.
+		rule.waitUntil(10_000) { rule.onAllNodesWithText("Stream URL").fetchSemanticsNodes().isEmpty() }
 		rule.waitForText("Night Owl")
 		val api = koin<SubsonicApi>()
 		val station = runBlocking { api.getInternetRadioStations() }.single { it.name == "Night Owl" }
@@ -111,5 +113,14 @@ class RadioAndSongsTest {
 		rule.onNodeWithText("OK").performClick()
 		idleUntil { player.uiState.value.queue?.map { it.title } == listOf("Gale", "Gale") }
 		assertTrue(rule.onAllNodesWithText("Already in the queue").fetchSemanticsNodes().isEmpty())
+		// Confirming a queued song's play next puts it next, not at the end.
+		rule.onNodeWithText("Dawn").performClick()
+		rule.onNodeWithText("Add to queue").performClick()
+		idleUntil { player.uiState.value.queue?.size == 3 }
+		rule.onNodeWithText("Gale").performClick()
+		rule.onNodeWithText("Play next").performClick()
+		rule.waitForText("Already in the queue")
+		rule.onNodeWithText("OK").performClick()
+		idleUntil { player.uiState.value.queue?.map { it.title } == listOf("Gale", "Gale", "Gale", "Dawn") }
 	}
 }

@@ -136,7 +136,7 @@ fun PlaylistListScreen(
 	LaunchedEffect(Unit) {
 		rootViewModel.events.collect { event ->
 			if (event is RootViewModel.Event.ScrollToTop) {
-				model.gridState.animateScrollToItem(0)
+				playlistListGridState.animateScrollToItem(0)
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function3;
 import navic.composeapp.generated.resources.String0_commonMainKt;
 import navic.composeapp.generated.resources.String4_commonMainKt;
 
-import okhttp3.internal._HeadersCommonKt;
+import org.jetbrains.compose.resources.StringResourcesKt;
 
 import org.jetbrains.compose.resources.StringResource;
 
@@ -63,7 +63,7 @@ public final class ComposableSingletons$SearchScreenKt {
         // headlineSmall style (bit 17) are supplied. Padding is 16 dp horizontal and 8 dp
         // vertical.
         TextKt.Text_Nvy7gAk(
-                _HeadersCommonKt.stringResource((StringResource) String4_commonMainKt.title_songs$delegate.getValue(), gapComposer),
+                StringResourcesKt.stringResource((StringResource) String4_commonMainKt.title_songs$delegate.getValue(), gapComposer, 0),
                 OffsetKt.padding_VpY3zN4(Modifier$Companion.$$INSTANCE, 16.0F, 8.0F),
                 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 ((MaterialTheme$Values) gapComposer.consume(MaterialThemeKt._localMaterialTheme)).typography.headlineSmall,
@@ -85,7 +85,7 @@ public final class ComposableSingletons$SearchScreenKt {
         // here, wider than the songs header. Theme values come from the composition local, so a
         // theme change recomposes the header.
         TextKt.Text_Nvy7gAk(
-                _HeadersCommonKt.stringResource((StringResource) String0_commonMainKt.action_search_history$delegate.getValue(), gapComposer),
+                StringResourcesKt.stringResource((StringResource) String0_commonMainKt.action_search_history$delegate.getValue(), gapComposer, 0),
                 OffsetKt.padding_VpY3zN4(Modifier$Companion.$$INSTANCE, 20.0F, 12.0F),
                 ((MaterialTheme$Values) gapComposer.consume(MaterialThemeKt._localMaterialTheme)).colorScheme.primary,
                 null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -125,7 +125,7 @@ public final class ComposableSingletons$SearchScreenKt {
         // Unlike the history icon, this one gets a spoken label from the remove-from-history
         // string, with the same onSurfaceVariant tint.
         IconKt.Icon_ww6aTOc_2(null, CloseKt.getClose(Icons$Outlined.INSTANCE),
-                _HeadersCommonKt.stringResource((StringResource) String0_commonMainKt.action_remove_from_history$delegate.getValue(), gapComposer),
+                StringResourcesKt.stringResource((StringResource) String0_commonMainKt.action_remove_from_history$delegate.getValue(), gapComposer, 0),
                 ((MaterialTheme$Values) gapComposer.consume(MaterialThemeKt._localMaterialTheme)).colorScheme.onSurfaceVariant,
                 gapComposer, 0, 4);
         return Unit.INSTANCE;

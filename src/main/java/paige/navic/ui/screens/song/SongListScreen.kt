@@ -87,6 +87,7 @@ fun SongListScreen(
 	// Only the link is reset on dismiss, so the chosen expiration carries over to the next share.
 	var shareDuration by remember { mutableStateOf<Duration?>(null) }
 	var duplicateSong by remember { mutableStateOf<DomainSong?>(null) }
+	var duplicatePlaysNext by remember { mutableStateOf(false) }
 
 	// Scroll behavior
 	val topBarScrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
@@ -196,6 +197,7 @@ fun SongListScreen(
 							// already holds this song's id, and the dialog has not been silenced.
 							// Otherwise the song is queued directly.
 							duplicateSong = song
+							duplicatePlaysNext = true
 						} else {
 							playerVm.playNextSingle(song)
 						}
@@ -204,6 +206,7 @@ fun SongListScreen(
 						val q = playerVm.uiState.value.queue
 						if (q?.isNotEmpty() == true && q.any { it.id == song.id } && !prefs.shushQueueDuplicateDialog) {
 							duplicateSong = song
+							duplicatePlaysNext = false
 						} else {
 							playerVm.addToQueueSingle(song)
 						}
@@ -225,12 +228,14 @@ fun SongListScreen(
 		onExpiryChange = { shareDuration = it }
 	)
 
-  // Shown whenever a duplicate was detected by either play next or add to queue. Dismissing clears
-  // it.
+  // Shown whenever a duplicate was detected by either play next or add to queue; confirming does
+  // what was asked. Dismissing clears it.
   if (duplicateSong != null) {
     QueueDuplicateDialog(
       onDismiss = { duplicateSong = null },
-      onConfirm = { duplicateSong?.let { s -> playerVm.addToQueueSingle(s) } }
+      onConfirm = {
+        duplicateSong?.let { s -> if (duplicatePlaysNext) playerVm.playNextSingle(s) else playerVm.addToQueueSingle(s) }
+      }
     )
   }
 }

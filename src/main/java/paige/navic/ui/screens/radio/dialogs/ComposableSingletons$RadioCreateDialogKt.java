@@ -16,7 +16,7 @@ import navic.composeapp.generated.resources.String0_commonMainKt;
 import navic.composeapp.generated.resources.String2_commonMainKt;
 import navic.composeapp.generated.resources.String3_commonMainKt;
 
-import okhttp3.internal._HeadersCommonKt;
+import org.jetbrains.compose.resources.StringResourcesKt;
 
 import org.jetbrains.compose.resources.StringResource;
 
@@ -81,7 +81,7 @@ public final class ComposableSingletons$RadioCreateDialogKt {
         // sets bits 1 to 17, so only the text is supplied. Passing another argument means clearing
         // its bit.
         TextKt.Text_Nvy7gAk(
-                _HeadersCommonKt.stringResource((StringResource) String3_commonMainKt.title_create_radio$delegate.getValue(), gapComposer),
+                StringResourcesKt.stringResource((StringResource) String3_commonMainKt.title_create_radio$delegate.getValue(), gapComposer, 0),
                 null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, gapComposer,
                 0, 0, 262142);
         return Unit.INSTANCE;
@@ -100,7 +100,7 @@ public final class ComposableSingletons$RadioCreateDialogKt {
             return Unit.INSTANCE;
         }
         TextKt.Text_Nvy7gAk(
-                _HeadersCommonKt.stringResource((StringResource) String0_commonMainKt.action_cancel$delegate.getValue(), gapComposer),
+                StringResourcesKt.stringResource((StringResource) String0_commonMainKt.action_cancel$delegate.getValue(), gapComposer, 0),
                 null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, gapComposer,
                 0, 0, 262142);
         return Unit.INSTANCE;
@@ -119,7 +119,7 @@ public final class ComposableSingletons$RadioCreateDialogKt {
         // The trailing "*" shows the name as a required field; a label resource of "Name" would
         // read "Name*".
         TextKt.Text_Nvy7gAk(
-                _HeadersCommonKt.stringResource((StringResource) String2_commonMainKt.option_radio_name$delegate.getValue(), gapComposer)
+                StringResourcesKt.stringResource((StringResource) String2_commonMainKt.option_radio_name$delegate.getValue(), gapComposer, 0)
                         .concat("*"),
                 null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, gapComposer,
                 0, 0, 262142);
@@ -138,7 +138,7 @@ public final class ComposableSingletons$RadioCreateDialogKt {
         }
         // Stream URL is also shown as required.
         TextKt.Text_Nvy7gAk(
-                _HeadersCommonKt.stringResource((StringResource) String2_commonMainKt.option_radio_stream_url$delegate.getValue(), gapComposer)
+                StringResourcesKt.stringResource((StringResource) String2_commonMainKt.option_radio_stream_url$delegate.getValue(), gapComposer, 0)
                         .concat("*"),
                 null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, gapComposer,
                 0, 0, 262142);
@@ -158,7 +158,7 @@ public final class ComposableSingletons$RadioCreateDialogKt {
         // No "*" here, unlike the name and stream URL labels, so the homepage URL reads as
         // optional.
         TextKt.Text_Nvy7gAk(
-                _HeadersCommonKt.stringResource((StringResource) String2_commonMainKt.option_radio_homepage_url$delegate.getValue(), gapComposer),
+                StringResourcesKt.stringResource((StringResource) String2_commonMainKt.option_radio_homepage_url$delegate.getValue(), gapComposer, 0),
                 null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, gapComposer,
                 0, 0, 262142);
         return Unit.INSTANCE;

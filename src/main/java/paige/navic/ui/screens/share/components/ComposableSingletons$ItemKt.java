@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.HexFormatKt;
+import org.jetbrains.compose.resources.StringResourcesKt;
 
 import navic.composeapp.generated.resources.String0_commonMainKt;
 
@@ -29,8 +29,8 @@ public final class ComposableSingletons$ItemKt {
    private static final Unit lambda_1126237385$lambda$0(Composer $composer, int $changed) {
       if ($composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
          TextKt.Text_Nvy7gAk(
-            HexFormatKt.stringResource(
-               (StringResource) String0_commonMainKt.action_share$delegate.getValue(), $composer
+            StringResourcesKt.stringResource(
+               (StringResource) String0_commonMainKt.action_share$delegate.getValue(), $composer, 0
             ),
             null,
             0L,
@@ -73,8 +73,8 @@ public final class ComposableSingletons$ItemKt {
    private static final Unit lambda__1714731712$lambda$0(Composer $composer, int $changed) {
       if ($composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
          TextKt.Text_Nvy7gAk(
-            HexFormatKt.stringResource(
-               (StringResource) String0_commonMainKt.action_delete$delegate.getValue(), $composer
+            StringResourcesKt.stringResource(
+               (StringResource) String0_commonMainKt.action_delete$delegate.getValue(), $composer, 0
             ),
             null,
             0L,
