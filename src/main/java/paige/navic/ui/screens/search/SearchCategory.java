@@ -12,10 +12,10 @@ import org.jetbrains.compose.resources.StringResource;
  * and the order of getEntries().
  */
 public enum SearchCategory {
-    ALL((StringResource) String0_commonMainKt.title_all$delegate.getValue()),
-    SONGS((StringResource) String0_commonMainKt.title_songs$delegate.getValue()),
-    ALBUMS((StringResource) String0_commonMainKt.title_albums$delegate.getValue()),
-    ARTISTS((StringResource) String0_commonMainKt.title_artists$delegate.getValue());
+    ALL(String0_commonMainKt.title_all$delegate.getValue()),
+    SONGS(String0_commonMainKt.title_songs$delegate.getValue()),
+    ALBUMS(String0_commonMainKt.title_albums$delegate.getValue()),
+    ARTISTS(String0_commonMainKt.title_artists$delegate.getValue());
 
     /**
      * Built once from values(), so getEntries() always returns the same list.
