@@ -14,13 +14,13 @@ import paige.navic.util.core.ResourceProvider
 
 @Composable
 fun animatedTabIconPainter(screen: Screen): Painter? {
-	val rp = koinInject<ResourceProvider>()
+	val resourceProvider = koinInject<ResourceProvider>()
 	// Only the Library, PlaylistList and ArtistList screens have an animated icon. Any other
 	// screen, or a null resource id, returns null so the caller can fall back to a static icon.
 	val animatedId = when (screen) {
-		is Screen.Library -> rp.animLibrary
-		is Screen.PlaylistList -> rp.animPlaylist
-		is Screen.ArtistList -> rp.animArtist
+		is Screen.Library -> resourceProvider.animLibrary
+		is Screen.PlaylistList -> resourceProvider.animPlaylist
+		is Screen.ArtistList -> resourceProvider.animArtist
 		else -> null
 	} ?: return null
 
@@ -35,8 +35,8 @@ fun animatedTabIconPainter(screen: Screen): Painter? {
 
 @Composable
 fun playPauseIconPainter(isPlaying: Boolean): Painter {
-	val rp = koinInject<ResourceProvider>()
+	val resourceProvider = koinInject<ResourceProvider>()
 	// The painter animates between its two states whenever isPlaying changes.
-	val vector = AnimatedImageVector.animatedVectorResource(rp.animPause)
+	val vector = AnimatedImageVector.animatedVectorResource(resourceProvider.animPause)
 	return rememberAnimatedVectorPainter(vector, isPlaying)
 }

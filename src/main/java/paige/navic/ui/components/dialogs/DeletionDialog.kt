@@ -135,6 +135,6 @@ private fun ErrorContent(state: UiState<*>) {
 }
 
 @Composable
-private fun ErrorText(it: Exception) {
-	Text(it.toString())
+private fun ErrorText(error: Exception) {
+	Text(error.toString())
 }

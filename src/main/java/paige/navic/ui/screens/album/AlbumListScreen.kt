@@ -51,7 +51,7 @@ import paige.navic.ui.screens.album.viewmodels.AlbumListViewModel
 import paige.navic.ui.screens.share.dialogs.ShareDialog
 import paige.navic.ui.util.withoutTop
 import paige.navic.ui.viewmodel.RootViewModel
-import kotlin.time.Duration as KDuration
+import kotlin.time.Duration
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterial3ExpressiveApi::class)
 @Composable
@@ -82,7 +82,7 @@ fun AlbumListScreen(local: Boolean = false, type: DomainAlbumListType) {
 	val rating by viewModel.rating.collectAsStateWithLifecycle()
 
 	var shareAlbum by remember { mutableStateOf<String?>(null) }
-	var shareExpiry by remember { mutableStateOf<KDuration?>(null) }
+	var shareExpiry by remember { mutableStateOf<Duration?>(null) }
 
 	val topBarScrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
 
@@ -117,9 +117,9 @@ fun AlbumListScreen(local: Boolean = false, type: DomainAlbumListType) {
 	}, bottomBar = {
 		val bottomBarScrollManager = LocalBottomBarScrollManager.current
 		val showOnAllScreens = preferenceManager.bottomBarVisibilityMode == BottomBarVisibilityMode.AllScreens
-		val usePersistentBlackBar = local && !isLandscape(context) && showOnAllScreens
+		val showNestedBottomBar = local && !isLandscape(context) && showOnAllScreens
 
-		if (!local || usePersistentBlackBar) {
+		if (!local || showNestedBottomBar) {
 			// In local mode the bar appears only in portrait, and only when the setting shows it
 			// on all screens.
 			RootBottomBar(
@@ -140,7 +140,7 @@ fun AlbumListScreen(local: Boolean = false, type: DomainAlbumListType) {
 		) {
 			// Albums with a null or empty name fall under '#'. Lowercase initials are uppercased so
 			// they share a group with uppercase ones. Groups keep the list's order, reversed or not.
-			val sortedAlbums = remember(albumsState.data) {
+			val albumGroups = remember(albumsState.data) {
 				albumsState.data
 					.orEmpty()
 					.groupBy { it.name?.firstOrNull()?.uppercaseChar() ?: '#' }
@@ -148,9 +148,9 @@ fun AlbumListScreen(local: Boolean = false, type: DomainAlbumListType) {
 			}
 
 			// Each letter maps to the grid index of its first item, counting one header per group
-			val sortedMap = remember(sortedAlbums) {
+			val letterIndices = remember(albumGroups) {
 				var index = 0
-				sortedAlbums.map { (letter, albums) ->
+				albumGroups.map { (letter, albums) ->
 					val target = letter.toString() to index
 					// Worked example: group A with 3 albums and group B with 2 give A→0 and B→4,
 					// since A's header and its three albums fill indices 0 to 3.
@@ -206,7 +206,7 @@ fun AlbumListScreen(local: Boolean = false, type: DomainAlbumListType) {
 					AlphabeticalScroller(
 						modifier = Modifier.align(Alignment.TopEnd),
 						state = viewModel.gridState,
-						items = sortedMap
+						items = letterIndices
 					)
 				}
 			}
@@ -219,7 +219,7 @@ fun AlbumListScreen(local: Boolean = false, type: DomainAlbumListType) {
 		onDismiss = viewModel::clearError
 	)
 
-	// A null name keeps the dialog closed. Dismissing clears only the name, so the chosen expiry
+	// A null id keeps the dialog closed. Dismissing clears only the id, so the chosen expiry
 	// carries over to the next share.
 	ShareDialog(
 		id = shareAlbum,

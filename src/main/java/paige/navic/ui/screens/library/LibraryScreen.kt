@@ -187,9 +187,9 @@ fun LibraryScreen(
 		.collectAsStateWithLifecycle()
 	
 	/**
-	 * State used to track a selected item name for sharing purposes.
+	 * State used to track the id of the item being shared.
 	 */
-	val shareName = rememberSaveable { mutableStateOf<String?>(null) }
+	val shareId = rememberSaveable { mutableStateOf<String?>(null) }
 	
 	/**
 	 * State used to control the expiration duration of a share.
@@ -197,9 +197,9 @@ fun LibraryScreen(
 	val shareDuration = remember { mutableStateOf<Duration?>(null) }
 	
 	/**
-	 * State used to track a selected playlist name for deletion actions.
+	 * State used to track the id of the playlist to delete.
 	 */
-	val playlistDeleteName = rememberSaveable { mutableStateOf<String?>(null) }
+	val playlistDeleteId = rememberSaveable { mutableStateOf<String?>(null) }
 	
 	/**
 	 * Controls visibility of the playlist creation dialog.
@@ -288,7 +288,7 @@ fun LibraryScreen(
 				lazyGridState,
 				scrollBehavior,
 				innerPadding,
-				{ shareName.value = it },
+				{ shareId.value = it },
 				// Albums
 				albumListState.value,
 				albumSelectedState.value,
@@ -335,7 +335,7 @@ fun LibraryScreen(
 				playlistSelectedState.value,
 				{ playlistListViewModel.selectPlaylist(it) },
 				{ playlistListViewModel.clearSelection() },
-				{ playlistDeleteName.value = it },
+				{ playlistDeleteId.value = it },
 				{
 					if (playlistSelectedState.value != null) {
 						mediaPlayerViewModel.playNext(playlistSelectedState.value!!)
@@ -380,21 +380,21 @@ fun LibraryScreen(
 		}
 	)
 	
-	// shareName is saved across recreation, but shareDuration uses plain remember and resets to
-	// null. Dismissing the dialog sets shareName back to null.
+	// shareId is saved across recreation, but shareDuration uses plain remember and resets to
+	// null. Dismissing the dialog sets shareId back to null.
 	ShareDialog(
-		id = shareName.value,
-		onIdClear = { shareName.value = null },
+		id = shareId.value,
+		onIdClear = { shareId.value = null },
 		expiry = shareDuration.value,
 		onExpiryChange = { shareDuration.value = it },
 	)
 	
-	// The dialog is driven by playlistDeleteName, and dismissing clears it. A confirmed deletion
+	// The dialog is driven by playlistDeleteId, and dismissing clears it. A confirmed deletion
 	// reloads playlists with quiet set to false, while creation reloads with quiet set to true.
 	DeletionDialog(
 		endpoint = PLAYLIST,
-		id = playlistDeleteName.value,
-		onIdClear = { playlistDeleteName.value = null },
+		id = playlistDeleteId.value,
+		onIdClear = { playlistDeleteId.value = null },
 		onRefresh = { playlistListViewModel.refreshPlaylists(false) },
 	)
 	// The create dialog is composed only while the flag is true, and dismissing it sets the flag

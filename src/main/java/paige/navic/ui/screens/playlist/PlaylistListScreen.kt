@@ -96,11 +96,11 @@ fun PlaylistListScreen(
 	val selectedReversed by model.selectedReversed.collectAsStateWithLifecycle()
 	val selectedFilters by model.selectedFilters.collectAsStateWithLifecycle()
 	val bottomBarScrollManager = LocalBottomBarScrollManager.current
-	// This holds the id to share, and null keeps the share dialog hidden. deleteQuery follows the
+	// This holds the id to share, and null keeps the share dialog hidden. deleteId follows the
 	// same rule for the deletion dialog.
-	var showShareDialog by remember { mutableStateOf<String?>(null) }
+	var shareId by remember { mutableStateOf<String?>(null) }
 	var shareExpires by remember { mutableStateOf<Duration?>(null) }
-	var deleteQuery by remember { mutableStateOf<String?>(null) }
+	var deleteId by remember { mutableStateOf<String?>(null) }
 	val topBarScrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
 	val defaultSpatialSpec = MaterialTheme.motionScheme.defaultSpatialSpec<IntOffset>()
 	val fastSpatialSpec = MaterialTheme.motionScheme.fastSpatialSpec<Float>()
@@ -258,8 +258,8 @@ fun PlaylistListScreen(
 						playlistListViewMode,
 						{ model.selectPlaylist(it) },
 						{ model.clearSelection() },
-						{ showShareDialog = it },
-						{ deleteQuery = it },
+						{ shareId = it },
+						{ deleteId = it },
 						{ selectedPlaylist?.let { playerModel.playNext(it) } },
 						{ selectedPlaylist?.let { playerModel.addToQueue(it) } }
 					)
@@ -271,16 +271,16 @@ fun PlaylistListScreen(
 	val error = (playlistsState.value as? UiState.Error)?.error
 	ErrorSnackBar(error, onDismiss = { model.clearError() })
 	ShareDialog(
-		id = showShareDialog,
-		onIdClear = { showShareDialog = null },
+		id = shareId,
+		onIdClear = { shareId = null },
 		expiry = shareExpires,
 		onExpiryChange = { shareExpires = it }
 	)
 	// After a confirmed deletion the list is reloaded.
 	DeletionDialog(
 		endpoint = DeletionEndpoint.PLAYLIST,
-		id = deleteQuery,
-		onIdClear = { deleteQuery = null },
+		id = deleteId,
+		onIdClear = { deleteId = null },
 		onRefresh = {
 			model.refreshPlaylists(true)
 		}

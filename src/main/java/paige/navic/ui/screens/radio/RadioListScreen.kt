@@ -62,7 +62,7 @@ import paige.navic.ui.viewmodel.RootViewModel
 @Composable
 fun RadioListScreen(nested: Boolean) {
     val context = LocalPlatformContext.current
-    val manager = LocalBottomBarScrollManager.current
+    val bottomBarScrollManager = LocalBottomBarScrollManager.current
 
     // A root screen takes its view model from the persistent owner, so the grid position and
     // loaded list outlive navigation. A nested screen throws if no owner is provided.
@@ -115,7 +115,7 @@ fun RadioListScreen(nested: Boolean) {
         floatingActionButton = {
             // Hidden while the bottom bar is collapsed by scrolling, unless collapsing is disabled
             AnimatedContent(
-                targetState = !(manager.isTriggered && preferenceManager.bottomBarCollapseMode != BottomBarCollapseMode.Never),
+                targetState = !(bottomBarScrollManager.isTriggered && preferenceManager.bottomBarCollapseMode != BottomBarCollapseMode.Never),
                 transitionSpec = {
                     (slideInHorizontally(spatialSpecOffset) { it / 2 } + scaleIn(
                         spatialSpecFloatFast, transformOrigin = TransformOrigin(0f, 1f)
@@ -130,7 +130,6 @@ fun RadioListScreen(nested: Boolean) {
                     // The enter and exit motion pivots on the bottom-left corner, from
                     // TransformOrigin(0f, 1f).
                     MediumFloatingActionButton(
-                        modifier = Modifier,
                         shape = MaterialTheme.shapes.large,
                         onClick = { showCreateDialog.value = true },
                         containerColor = MaterialTheme.colorScheme.primary,

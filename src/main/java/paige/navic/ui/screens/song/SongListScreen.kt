@@ -56,7 +56,6 @@ fun SongListScreen(
 	type: DomainSongListType
 ) {
 	val context = LocalPlatformContext.current
-	val cleanedId = type.toString()
 	val scope = currentKoinScope()
 	// Nested screens reuse the current owner and crash if none is provided. Root screens resolve
 	// their owner from the Koin scope once per scope.
@@ -64,7 +63,7 @@ fun SongListScreen(
 	// The key is type.toString(), so each list type gets its own view model within one owner. Two
 	// types with the same string would share one.
 	val vm = koinViewModel<SongListViewModel>(
-		key = cleanedId,
+		key = type.toString(),
 		viewModelStoreOwner = owner,
 		parameters = { parametersOf(type) },
 	)
@@ -83,8 +82,8 @@ fun SongListScreen(
 	val downloads = vm.allDownloads.collectAsStateWithLifecycle()
 
 	// Dialog state
-	var shareLink by remember { mutableStateOf<String?>(null) }
-	// Only the link is reset on dismiss, so the chosen expiration carries over to the next share.
+	var shareId by remember { mutableStateOf<String?>(null) }
+	// Only the id is reset on dismiss, so the chosen expiration carries over to the next share.
 	var shareDuration by remember { mutableStateOf<Duration?>(null) }
 	var duplicateSong by remember { mutableStateOf<DomainSong?>(null) }
 	var duplicatePlaysNext by remember { mutableStateOf(false) }
@@ -188,7 +187,7 @@ fun SongListScreen(
 					allDownloads = downloads.value,
 					onSelect = { vm.selectSong(it) },
 					onDismissDialog = { vm.clearSelection() },
-					onShare = { shareLink = it },
+					onShare = { shareId = it },
 					onSetStarred = { s -> vm.starSong(s) },
 					onPlayNext = { song ->
 						val q = playerVm.uiState.value.queue
@@ -222,8 +221,8 @@ fun SongListScreen(
 	}
 
 	ShareDialog(
-		id = shareLink,
-		onIdClear = { shareLink = null },
+		id = shareId,
+		onIdClear = { shareId = null },
 		expiry = shareDuration,
 		onExpiryChange = { shareDuration = it }
 	)
