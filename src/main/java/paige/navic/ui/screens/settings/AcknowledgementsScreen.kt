@@ -35,7 +35,7 @@ fun SettingsAcknowledgementsScreen() {
 	// configuration change.
 	val selectedLibrary = remember { mutableStateOf<Library?>(null) }
 	// A String fits the saveable bundle, so a pending link confirmation survives recreation.
-	var selectedLink = rememberSaveable { mutableStateOf<String?>(null) }
+	val selectedLink = rememberSaveable { mutableStateOf<String?>(null) }
 	Scaffold(
 		topBar = { LargeTopAppBar(title = { AutoMarquee("Acknowledgements") }) }
 	) {
@@ -59,12 +59,10 @@ fun SettingsAcknowledgementsScreen() {
 		)
 	}
 	// Composed after the sheet so the confirmation dialog is drawn on top of it.
-	selectedLink.let { link ->
-		link.value?.let {
-			LinkConfirmationDialog(
-				url = it,
-				onDismiss = { selectedLink.value = null }
-			)
-		}
+	selectedLink.value?.let { link ->
+		LinkConfirmationDialog(
+			url = link,
+			onDismiss = { selectedLink.value = null }
+		)
 	}
 }

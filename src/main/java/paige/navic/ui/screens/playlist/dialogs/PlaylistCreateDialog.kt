@@ -75,12 +75,11 @@ fun PlaylistCreateDialog(
 		onDismiss = onDismissRequest,
 		title = {},
 		buttons = {
-			val defaults = SegmentedListButtonDefaults
 			SegmentedListButton(
 				onClick = { model.create() },
 				enabled = state !is UiState.Loading && model.name.text.isNotBlank(),
-				shapes = defaults.shapes(0, 2),
-				colors = defaults.primaryColors(),
+				shapes = SegmentedListButtonDefaults.shapes(0, 2),
+				colors = SegmentedListButtonDefaults.primaryColors(),
 				modifier = Modifier.fillMaxWidth(),
 				content = {
 					if (state is UiState.Loading) {
@@ -94,7 +93,7 @@ fun PlaylistCreateDialog(
 			SegmentedListButton(
 				onClick = onDismissRequest,
 				enabled = state !is UiState.Loading,
-				shapes = defaults.shapes(1, 2),
+				shapes = SegmentedListButtonDefaults.shapes(1, 2),
 				modifier = Modifier.fillMaxWidth(),
 				content = { Text(stringResource(Res.string.action_cancel)) }
 			)
